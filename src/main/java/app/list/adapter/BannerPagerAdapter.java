@@ -97,7 +97,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         }
         tvTitle.setText(item.getTitle());
         BitmapTypeRequest<String> imageRequest = Glide.with(context).load(item.getThumb()).asBitmap();
-        imageRequest.B(R.drawable.default_square_thumb);
+        imageRequest.error(R.drawable.default_square_thumb);
         imageRequest.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -108,8 +108,8 @@ public class BannerPagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void f(Drawable errorDrawable) {
-                super.f(errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 imageView.setImageDrawable(errorDrawable);
             }
         });

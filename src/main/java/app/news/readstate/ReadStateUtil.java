@@ -138,7 +138,7 @@ public class ReadStateUtil {
                 break;
         }
 
-        int color = skin.support.c.a.d_2.b(context, R.color.news_title);
+        int color = skin.support.content.res.SkinCompatResources.getColor(context, R.color.news_title);
         // Only the value 1 means read; any other value uses the news_title colour.
         titleTextView.setTextColor(isReaded == 1 ? readedColor : color);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.core.common.utils.StatusBarUtils;
+import app.cloud.common.util.StatusBarUtils;
 
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.ThemeChangedEntity;
@@ -63,12 +63,12 @@ public class ThemeSettingActivity extends BaseActivity {
         }
         this.themeMode = mode;
         XmlUtils.getInstance(this).saveKey("theme_mode", mode);
-        EventBus.b().i(new ThemeChangedEntity());
+        EventBus.getDefault().post(new ThemeChangedEntity());
         // Modes 2 and 4 take the "dark" skin branch; 1 and 3 take the other branch.
         if (mode == 2 || mode == 4) {
-            SkinCompatManager.m().x("dark", null, 1);
+            SkinCompatManager.getInstance().loadSkin("dark", null, 1);
         } else {
-            SkinCompatManager.m().y();
+            SkinCompatManager.getInstance().restoreDefaultTheme();
         }
         StatusBarUtils.updateStatusBar();
     }

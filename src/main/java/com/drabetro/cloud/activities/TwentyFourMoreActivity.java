@@ -57,9 +57,9 @@ public class TwentyFourMoreActivity extends BaseActivity {
     @Override
     protected void afterViewInit() {
         // The fragment is placed into R.id.container only after the views exist.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, createContentFragment());
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, createContentFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

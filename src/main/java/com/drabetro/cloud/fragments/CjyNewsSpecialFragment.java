@@ -38,7 +38,7 @@ import java.util.List;
  * selected tab.
  */
 @NBSInstrumented
-public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.OnPageChangeListener, SpecialHeaderView.SpecialHeaderCallback, SpecialTabSelectListener, com.scwang.smartrefresh.layout.d.d_2
+public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.OnPageChangeListener, SpecialHeaderView.HeaderCallback, SpecialTabSelectListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 {
     private LoadingView loadingView;
     private SlideViewPager viewPager;
@@ -73,7 +73,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     {
         if (currentFragment == null)
         {
-            headerView.bind(entity, newsItem, this);
+            headerView.bindData(entity, newsItem, this);
             headerView.setCategoryList(false);
 
             tagList = entity.getList();
@@ -104,7 +104,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                 hasMoreData = fragment.hasMore();
             }
         }
-        refreshLayout.N(hasMoreData);
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         {
             newsItem = (NewItem) args.getSerializable("entity");
         }
-        de.greenrobot.event.c_2.b().n(this, "afterAskSubmitSuccess", EBAskEntity.class);
+        de.greenrobot.event.EventBus.getDefault().register(this, "afterAskSubmitSuccess", EBAskEntity.class);
     }
 
     @Keep
@@ -135,7 +135,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     {
         viewPager = (SlideViewPager) findView(R.id.viewPager);
         viewPager.setScanScroll(false);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -143,7 +143,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         loadingView.setFailedClickListener(new LoadingView.LoadingRetryListener()
         {
             @Override
-            public void onFailedClick()
+            public void onRetry()
             {
                 // Runs before the retry so that the isLoading guard in loadSpecialList does not
                 // drop it.
@@ -153,8 +153,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         });
         headerView = (SpecialHeaderView) findView(R.id.specialHeaderView);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.M(true);
-        refreshLayout.V(this);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -224,12 +224,12 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
     protected void finishRefreshing()
     {
-        refreshLayout.w();
-        refreshLayout.t();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void h0(com.scwang.smartrefresh.layout.a.k refreshLayout)
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
     {
         // Reloads page 1 of the current tag without the full loading view. Once a tab exists, the
         // result goes to that tab as page 1.
@@ -237,7 +237,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void M(com.scwang.smartrefresh.layout.a.k refreshLayout)
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout)
     {
         // Only list tabs load further pages; other tab types send no request.
         if (currentFragment instanceof SpecialListFragment)
@@ -314,9 +314,9 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             {
                 if (((SpecialListFragment) currentFragment).getNextPage() == 1)
                 {
-                    refreshLayout.q();
+                    refreshLayout.autoRefresh();
                 }
-                refreshLayout.N(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             else
             {
@@ -329,7 +329,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
                     }
                 }
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }
@@ -355,6 +355,6 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     public void onDestroy()
     {
         super.onDestroy();
-        de.greenrobot.event.c_2.b().r(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

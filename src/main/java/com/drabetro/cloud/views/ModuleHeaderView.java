@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.app.common.utils.FontUtils;
-import base.app.common.utils.ServiceJumpUtils;
+import app.cloud.common.util.ServiceJumpUtils;
 
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HorizontalTikTokVideoActivity;

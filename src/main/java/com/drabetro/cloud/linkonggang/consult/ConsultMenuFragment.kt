@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
-import app.base.service.jump.ServiceJumpUtils
+import app.cloud.common.util.ServiceJumpUtils
 import com.drabetro.cloud.base.BaseFragment
 import com.drabetro.cloud.base.ImageOptionsUtils
 import com.drabetro.cloud.base.ShapeUtils
@@ -42,7 +42,7 @@ class ConsultMenuFragment : BaseFragment(){
     @SuppressLint("RestrictedApi")
     private fun switchFragment(menu: MenuEntity){
         currentMenu = menu
-        val transaction : FragmentTransaction? = fragmentManager?.beginTransaction()
+        val transaction : FragmentTransaction? = childFragmentManager.beginTransaction()
         currentFragment?.onTabPauseFragment()
         // The menuid string is the fragment tag, so selecting the same menu again finds and reuses
         // the same child instead of building a new one.
@@ -140,7 +140,7 @@ class ConsultMenuFragment : BaseFragment(){
             entity.name = menu.name
             entity.from = menu.appid.toString()
             entity.isLocal = true
-            ServiceJumpUtils.jumpToService(context, entity, null)
+            ServiceJumpUtils.openService(context, entity, null)
             return
         }
         currentMenu = menu

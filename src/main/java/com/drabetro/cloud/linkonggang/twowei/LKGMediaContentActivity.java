@@ -40,9 +40,9 @@ public class LKGMediaContentActivity extends BaseActivity {
         // The arguments are set before the fragment is added, so they are present when the
         // fragment starts.
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.q(R.id.fragment_media_content, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_media_content, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

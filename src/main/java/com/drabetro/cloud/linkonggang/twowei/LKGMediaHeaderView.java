@@ -221,7 +221,7 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
         itemHeight = getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_70DP);
 
         this.setBackgroundResource(R.drawable.white_service_header);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
     }
 
     public void showMetaList(TwoWeiEntity twoWei) {

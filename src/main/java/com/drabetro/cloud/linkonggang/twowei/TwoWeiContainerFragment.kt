@@ -34,7 +34,7 @@ class TwoWeiContainerFragment : BaseFragment() {
         showContentTab("weChat", false)
     }
 
-    fun showMenuTab(tag: String, cardStyle: String, menuId: Int) {
+    fun showMenuTab(tag: String, cardStyle: String?, menuId: Int) {
         // Tabs are looked up by tag, so each is created once and reused. Arguments are set only on
         // creation, so later calls with another menuId or url leave an existing tab unchanged.
         var fragment = childFragmentManager.findFragmentByTag(tag)
@@ -51,7 +51,7 @@ class TwoWeiContainerFragment : BaseFragment() {
         switchFragment(fragment, tag)
     }
 
-    fun showWebTab(tag: String, urlKey: String, url: String) {
+    fun showWebTab(tag: String, urlKey: String?, url: String?) {
         var fragment = childFragmentManager.findFragmentByTag(tag)
         if (fragment == null) {
             fragment = LinkFragment()

@@ -10,19 +10,19 @@ import com.drabetro.cloud.entities.TwoWeiEntity
 import com.drabetro.cloud.wechatandweibo.activity.WeChatActivity
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 import kotlinx.android.synthetic.main.lkg_content_fragment.*
 
 /** 微信或者微博推荐列表 */
-class TwoWeiListFragment : BaseFragment(), d_2 {
+class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     companion object {
         private const val WEIBO_TAG = "4954"
         private const val WECHAT_TAG = "3645"
     }
 
-    // Starts at 1 and advances only after a page has been added. h0 and setTags reset it to 1, so
+    // Starts at 1 and advances only after a page has been added. onRefresh and setTags reset it to 1, so
     // the next successful load replaces the list instead of appending to it.
     private var pageIndex = 1  //页码
     private val pageSize = 20
@@ -44,8 +44,8 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
             wechatTag, pageIndex, pageSize, TwoWeiEntity::class.java, object :
                 CmsSubscriber<TwoWeiEntity>(currentActivity) {
                 override fun onFailure(message: String?) {
-                    smartRefreshLayout.t()
-                    smartRefreshLayout.w()
+                    smartRefreshLayout.finishLoadMore()
+                    smartRefreshLayout.finishRefresh()
                     // The failure view appears only when nothing is listed yet. A failed later
                     // page leaves the loaded items showing.
                     if (wechatAdapter?.itemCount == 0) {
@@ -55,8 +55,8 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
 
                 override fun onSuccess(entity: TwoWeiEntity?) {
                     loadingView.hide()
-                    smartRefreshLayout.t()
-                    smartRefreshLayout.w()
+                    smartRefreshLayout.finishLoadMore()
+                    smartRefreshLayout.finishRefresh()
                     // A null entity or an empty list ends the load without advancing pageIndex, so
                     // the same page is requested next time.
                     if (entity?.list.isNullOrEmpty()) {
@@ -87,8 +87,8 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
             weiboTag, pageIndex, pageSize, TwoWeiEntity::class.java, object :
                 CmsSubscriber<TwoWeiEntity>(currentActivity) {
                 override fun onFailure(message: String?) {
-                    smartRefreshLayout.t()
-                    smartRefreshLayout.w()
+                    smartRefreshLayout.finishLoadMore()
+                    smartRefreshLayout.finishRefresh()
                     // This checks pageIndex rather than the item count, so the failure view
                     // appears only when the first page fails.
                     if (pageIndex == 1) loadingView.showFailed()
@@ -96,8 +96,8 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
 
                 override fun onSuccess(entity: TwoWeiEntity?) {
                     loadingView.hide()
-                    smartRefreshLayout.t()
-                    smartRefreshLayout.w()
+                    smartRefreshLayout.finishLoadMore()
+                    smartRefreshLayout.finishRefresh()
                     if (entity?.list.isNullOrEmpty()) {
                         if (pageIndex == 1) loadingView.showEmpty()
                         return
@@ -131,14 +131,14 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout.q()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun initView(contentView: View?) {
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         loadingView.setFailedClickListener {
             loadingView.hide()
-            smartRefreshLayout.q()
+            smartRefreshLayout.autoRefresh()
         }
 
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
@@ -155,7 +155,7 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
     }
 
 
-    override fun h0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Page 1 makes the response clear the adapter before adding.
         pageIndex = 1
         if (weiboTag.isNullOrEmpty().not()) {
@@ -166,7 +166,7 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
     }
 
     // pageIndex is kept, so this requests the page after the last one added.
-    override fun M(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (weiboTag.isNullOrEmpty().not()) {
             loadWeiboList()
         } else if (wechatTag.isNullOrEmpty().not()) {
@@ -185,14 +185,14 @@ class TwoWeiListFragment : BaseFragment(), d_2 {
                     // Arguments are weibo first, so this sets the WeChat tag and clears the Weibo
                     // one.
                     setTags(null, WECHAT_TAG)
-                    smartRefreshLayout?.q()
+                    smartRefreshLayout?.autoRefresh()
                 }
             }
 
             2 -> {
                 if (weiboTag.isNullOrEmpty() || !weiboTag!!.contains(WEIBO_TAG)) {
                     setTags(WEIBO_TAG, null)
-                    smartRefreshLayout?.q()
+                    smartRefreshLayout?.autoRefresh()
                 }
             }
         }

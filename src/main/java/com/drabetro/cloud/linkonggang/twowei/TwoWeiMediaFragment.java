@@ -96,7 +96,7 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
      */
     @Override
     public void onWechatSelected(String fullName) {
-        mediaMatrixFragment.showWeChat(fullName);
+        mediaMatrixFragment.refreshWithWeChatId(fullName);
     }
 
     @Override
@@ -120,13 +120,13 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
     @Override
     public void onMenuSelected(MenuEntity item) {
         if (item.getName().equals(getResources().getString(R.string.lkg_meida_lkg)))
-            allMediaFragment.showTwoWei("weChat", false);
+            allMediaFragment.showContentTab("weChat", false);
         else if (item.getName().equals(getResources().getString(R.string.lkg_meida_dxh)))
-            allMediaFragment.showTwoWei("weiBo", true);
+            allMediaFragment.showContentTab("weiBo", true);
         else if (item.getType() != null && item.getType().equals("link"))
-            allMediaFragment.showLinkPage(String.valueOf(item.getMenuid()), pageSource, item.getUrl());
+            allMediaFragment.showWebTab(String.valueOf(item.getMenuid()), pageSource, item.getUrl());
         else
-            allMediaFragment.showMenuPage(String.valueOf(item.getMenuid()), pageSource, item.getMenuid());
+            allMediaFragment.showMenuTab(String.valueOf(item.getMenuid()), pageSource, item.getMenuid());
     }
 
     // type 1: all media, 2: media matrix, 3: services
@@ -141,9 +141,9 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
                 icon.setImageResource(R.drawable.lkg_all_media_matrix);
                 addSplashMenuItems();
                 allMediaFragment = new TwoWeiContainerFragment();
-                FragmentTransaction fixTransaction = childFragmentManager.a();
-                fixTransaction.q(R.id.frame_content, allMediaFragment);
-                fixTransaction.h();
+                FragmentTransaction fixTransaction = childFragmentManager.beginTransaction();
+                fixTransaction.replace(R.id.frame_content, allMediaFragment);
+                fixTransaction.commit();
                 break;
             case 2:
                 layoutParams.setMarginEnd(getResources()
@@ -151,9 +151,9 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
                 icon.setImageResource(R.drawable.lkg_media_matrix_icon);
                 loadRecommendData();
                 mediaMatrixFragment = new WeChatListFragment();
-                FragmentTransaction transaction = childFragmentManager.a();
-                transaction.q(R.id.frame_content, mediaMatrixFragment);
-                transaction.h();
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.frame_content, mediaMatrixFragment);
+                transaction.commit();
                 break;
             // Type 3 adds no content here. Content is added only after loadServiceData gets a
             // non-empty response.
@@ -215,9 +215,9 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
                     // Serializable or the cast throws.
                     bundle.putSerializable("list", (Serializable) serviceTypes);
                     serviceFragment.setArguments(bundle);
-                    FragmentTransaction transaction = childFragmentManager.a();
-                    transaction.q(R.id.frame_content, serviceFragment);
-                    transaction.h();
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    transaction.replace(R.id.frame_content, serviceFragment);
+                    transaction.commit();
                     // Only this path stops the loading view. Every other outcome replaces it with
                     // the empty or failed view.
                     loadingView.stopLoading();

@@ -12,12 +12,12 @@ import com.drabetro.cloud.views.LoadingView
 import com.drabetro.cloud.wechatandweibo.activity.WeChatActivity
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 import kotlinx.android.synthetic.main.lkg_wechat_fragment.*
 
-class WeChatListFragment : BaseFragment(), d_2 {
+class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     /**
      * 微信ID
      */
@@ -54,11 +54,11 @@ class WeChatListFragment : BaseFragment(), d_2 {
         loadingView.setFailedClickListener(object : LoadingView.LoadingRetryListener {
             override fun onRetry() {
                 loadingView.hide()
-                smartRefreshLayout.q()
+                smartRefreshLayout.autoRefresh()
             }
         })
 
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
         adapter = TwoWeiContentAdapter()
         // contentPosition selects a MetaData row and position selects an entry in its list. If the
@@ -72,16 +72,16 @@ class WeChatListFragment : BaseFragment(), d_2 {
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout.q()
+        smartRefreshLayout.autoRefresh()
     }
 
-    override fun M(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         requestContentList()
     }
 
-    override fun h0(refreshLayout: k?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         page = 1
-        // isRecommendMode is always false here, so h0 always goes to requestContentList and a
+        // isRecommendMode is always false here, so onRefresh always goes to requestContentList and a
         // page-1 result clears the adapter.
         if (isRecommendMode) {
             requestRecommendList()
@@ -95,8 +95,8 @@ class WeChatListFragment : BaseFragment(), d_2 {
      */
     private fun finishLoading() {
         loadingView.hide()
-        smartRefreshLayout.w()
-        smartRefreshLayout.t()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMore()
     }
 
     /**
@@ -132,10 +132,10 @@ class WeChatListFragment : BaseFragment(), d_2 {
      * @param weChatId  微信ID
      */
     fun refreshWithWeChatId(weChatId: String) {
-        // The id must be stored before q() runs, because requestContentList reads weChatId when it
+        // The id must be stored before autoRefresh() runs, because requestContentList reads weChatId when it
         // is called.
         setWeChatId(weChatId)
-        smartRefreshLayout.q()
+        smartRefreshLayout.autoRefresh()
     }
 
     /**

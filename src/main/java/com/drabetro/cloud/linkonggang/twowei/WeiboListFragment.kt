@@ -9,12 +9,12 @@ import com.drabetro.cloud.entities.TwoWeiEntity
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.wondertek.cj_yun.R
 import kotlinx.android.synthetic.main.lkg_weibo_fragment.*
 
-class WeiboListFragment : BaseFragment(), d_2 {
+class WeiboListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     /**
      * 微博ID
      */
@@ -40,11 +40,11 @@ class WeiboListFragment : BaseFragment(), d_2 {
     }
 
     override fun initView(view: View?) {
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         loadingView.setFailedClickListener(object : LoadingView.LoadingRetryListener {
             override fun onRetry() {
                 loadingView.hide()
-                smartRefreshLayout.q()
+                smartRefreshLayout.autoRefresh()
             }
         })
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
@@ -54,14 +54,14 @@ class WeiboListFragment : BaseFragment(), d_2 {
 
     override fun onClick(v: View?) {}
     override fun afterViewInit() {
-        smartRefreshLayout.q()
+        smartRefreshLayout.autoRefresh()
     }
 
-    override fun M(refreshLayout: k?) {
+    override fun onLoadMore(refreshLayout: RefreshLayout?) {
         requestContentList()
     }
 
-    override fun h0(refreshLayout: k?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         page = 1
         if (isRecommendMode) {
             requestRecommendList()
@@ -104,8 +104,8 @@ class WeiboListFragment : BaseFragment(), d_2 {
             }
 
             override fun onFailure(errStr: String) {
-                smartRefreshLayout.t()
-                smartRefreshLayout.w()
+                smartRefreshLayout.finishLoadMore()
+                smartRefreshLayout.finishRefresh()
                 if (page == 1) {
                     loadingView.showFailed()
                 }
@@ -125,8 +125,8 @@ class WeiboListFragment : BaseFragment(), d_2 {
                 object : CmsSubscriber<TwoWeiEntity>(currentActivity) {
                     override fun onSuccess(result: TwoWeiEntity?) {
                         loadingView.hide()
-                        smartRefreshLayout.t()
-                        smartRefreshLayout.w()
+                        smartRefreshLayout.finishLoadMore()
+                        smartRefreshLayout.finishRefresh()
                         // Whether the empty view shows depends on page, not on the adapter's
                         // contents. An empty later page only stops the loading state.
                         if (null == result || null == result.list || result.list.isEmpty()) {
@@ -149,8 +149,8 @@ class WeiboListFragment : BaseFragment(), d_2 {
                     }
 
                     override fun onFailure(s: String?) {
-                        smartRefreshLayout.t()
-                        smartRefreshLayout.w()
+                        smartRefreshLayout.finishLoadMore()
+                        smartRefreshLayout.finishRefresh()
                         // The failed view is shown only for page 1. Rows already loaded stay
                         // visible.
                         if (page == 1) loadingView.showFailed()

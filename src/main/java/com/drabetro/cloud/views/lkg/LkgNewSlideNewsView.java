@@ -71,7 +71,7 @@ public class LkgNewSlideNewsView extends BaseSlideNewsView implements ViewPager.
         headerView = (ModuleHeaderView) findViewById(R.id.slide_header);
         indicator = (LkgSlideRectIndicator) findViewById(com.cj.yun.yunshanglinkonggang.R.id.indicator);
         autoSlideTask = new AutoSlideTask(this);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

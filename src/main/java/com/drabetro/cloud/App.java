@@ -1,0 +1,32 @@
+package com.drabetro.cloud;
+
+import android.app.Application;
+
+import com.drabetro.cloud.base.AppData;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application: sets up the image loader and starts loading the top menus.
+ */
+public class App extends Application {
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        // A process starts one App, but a test run starts a new one per test in the same process,
+        // whose loader must use the new App's context.
+        if (imageLoader.isInited()) {
+            imageLoader.destroy();
+        }
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        AppData.getInstance().loadSplashMenu(this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.drabetro.cloud.cjy.entity;
+
+/**
+ * EventBus event: a question was submitted.
+ */
+public class EBAskEntity {
+}
