@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.base.AppData;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -26,8 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The README's start: opens the activity named by -Dscreen with the extras of -Dextras
  * ("key=json;key@com.x.Entity={json}"), with the content server replacement serving -Ddata when
@@ -43,12 +40,10 @@ public class ScreenLauncher {
         String data = System.getProperty("data", "");
         cms.server.CmsServer server = null;
         if (!data.isEmpty()) {
-            server = cms.server.CmsServer.start(0, new File(data));
-            XmlUtils.getInstance(RuntimeEnvironment.getApplication())
-                    .saveKey("cms_base_url", "http://localhost:" + server.getPort() + "/");
+            server = CmsTestServer.point(cms.server.CmsServer.start(0, new File(data)));
             // What the app loads at its start, now that the setting points at the server.
             AppData.getInstance().loadSplashMenu(RuntimeEnvironment.getApplication());
-            settle();
+            CmsTestServer.settle();
         }
         Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -68,7 +63,8 @@ public class ScreenLauncher {
             }
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        settle();
+        CmsTestServer.settle();
+        CmsTestServer.settle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -79,14 +75,6 @@ public class ScreenLauncher {
         System.out.println("Screen written to " + out.getAbsolutePath());
         printTexts(root);
         if (server != null) server.stop();
-    }
-
-    /** Lets background requests answer and the main looper run what they posted. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
     }
 
     private static void printTexts(View view) {
