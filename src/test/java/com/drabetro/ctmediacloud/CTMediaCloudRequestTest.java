@@ -160,8 +160,11 @@ public class CTMediaCloudRequestTest {
     public void servicePageShowsTheServerServices() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LKGMediaContentActivity.class).putExtra("type", 3);
         View root = Robolectric.buildActivity(LKGMediaContentActivity.class, intent).setup().get().getWindow().getDecorView();
-        CmsTestServer.settle();
-        CmsTestServer.settle();
+        ArrayList<View> shown = new ArrayList<>();
+        for (int i = 0; i < 20 && shown.isEmpty(); i++) {
+            CmsTestServer.settle();
+            root.findViewsWithText(shown, "Health", View.FIND_VIEWS_WITH_TEXT);
+        }
         for (String text : new String[]{"Weather", "Traffic", "Health"}) {
             ArrayList<View> found = new ArrayList<>();
             root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
