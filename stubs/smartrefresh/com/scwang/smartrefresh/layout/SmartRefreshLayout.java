@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -26,6 +27,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
+    private float downX;
     private float downY;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -94,25 +96,41 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /**
      * 1 for a drag of dy (at least minDistance) that pulls down at the content's top with refresh
-     * on, -1 for one that pulls up at its end with load-more on, else 0.
+     * on, -1 for one that pulls up at its end with load-more on, else 0. The content is at its top
+     * or end when no view under the touch can scroll that way.
      */
     private int pull(float dy, float minDistance) {
         if (refreshing || loading || Math.abs(dy) < minDistance) {
             return 0;
         }
-        View content = getChildAt(0);
-        if (dy > 0 && enableRefresh && (content == null || !content.canScrollVertically(-1))) {
+        if (dy > 0 && enableRefresh && !canScroll(this, downX, downY, -1)) {
             return 1;
         }
-        if (dy < 0 && enableLoadMore && (content == null || !content.canScrollVertically(1))) {
+        if (dy < 0 && enableLoadMore && !canScroll(this, downX, downY, 1)) {
             return -1;
         }
         return 0;
     }
 
+    /** Whether a shown child of group at (x, y), or a view inside it there, can scroll that way */
+    private static boolean canScroll(ViewGroup group, float x, float y, int direction) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            float cx = x + group.getScrollX() - child.getLeft();
+            float cy = y + group.getScrollY() - child.getTop();
+            if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                    && (child.canScrollVertically(direction)
+                    || child instanceof ViewGroup && canScroll((ViewGroup) child, cx, cy, direction))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             // The drag is taken from the content once it is a pull this layout handles.

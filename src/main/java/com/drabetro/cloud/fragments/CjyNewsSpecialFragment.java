@@ -226,6 +226,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        loadingView.setIsLoading(false);
     }
 
     @Override
