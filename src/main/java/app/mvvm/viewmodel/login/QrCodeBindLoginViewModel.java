@@ -51,7 +51,7 @@ public class QrCodeBindLoginViewModel {
     }
 
     /**
-     * The server's message is shown and the screen closes; a failed request leaves it open.
+     * The server's message, or the failure, is shown and the screen closes.
      */
     private void confirm() {
         CTMediaCloudRequest.getInstance().requestQrCodeBindLogin(qrCodeStr, ResultEntity.class,
@@ -65,6 +65,7 @@ public class QrCodeBindLoginViewModel {
                     @Override
                     public void onFailure(String message) {
                         Toast.makeText(activity, R.string.views_qr_login_failed, Toast.LENGTH_SHORT).show();
+                        activity.finish();
                     }
                 });
     }
