@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.EBMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.linkonggang.consult.TabIndicator;
@@ -16,6 +17,8 @@ import com.drabetro.cloud.views.SlideViewPager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.viewpagerindicator.TabPageIndicator;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +51,33 @@ public abstract class NewsBaseFragment extends BaseFragment {
     };
 
     protected abstract void setupIndicator(View v);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * A column header's menu jump: when this page shows the event's root menu, the pager moves to
+     * the tab of the event's child menu.
+     */
+    public void onEventMainThread(EBMenuEntity event) {
+        if (menuEntity == null || event.getRootMenuId() != menuEntity.getMenuid()) {
+            return;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.menus.get(i).getMenuid() == event.getMenuChildEntity().getMenuid()) {
+                viewPager.setCurrentItem(i);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
