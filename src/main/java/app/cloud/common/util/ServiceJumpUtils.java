@@ -37,6 +37,8 @@ public class ServiceJumpUtils {
             MenuEntity menu = new MenuEntity();
             menu.setType("app");
             menu.setAppid(Integer.parseInt(entity.getFrom()));
+            // The app's own page for an app id is the page of the menu with that id.
+            menu.setMenuid(menu.getAppid());
             menu.setName(entity.getName());
             Intent intent = new Intent(context, FindNewsContainersActivity.class);
             intent.putExtra("MenuEntity", menu);
