@@ -93,6 +93,14 @@ public abstract class NewsBaseFragment extends BaseFragment {
     protected void afterViewInit() {
     }
 
+    /** Shown again by its host: child menus that failed to load are requested again. */
+    @Override
+    public void reloadData() {
+        if (adapter != null && adapter.getCount() == 0) {
+            setupTabs();
+        }
+    }
+
     /**
      * A menu without children starts with its own content as the only page; a menu with children
      * starts empty until setupTabs has them.
