@@ -10,16 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * The application: sets up the image loader and starts loading the top menus.
  */
 public class App extends Application {
-    private static App instance;
-
-    public static App getInstance() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = this;
         ImageLoader imageLoader = ImageLoader.getInstance();
         // A process starts one App, but a test run starts a new one per test in the same process,
         // whose loader must use the new App's context.

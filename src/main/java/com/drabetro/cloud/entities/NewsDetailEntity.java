@@ -35,10 +35,6 @@ public class NewsDetailEntity implements Serializable {
         this.title = title;
     }
 
-    public String getSummary() {
-        return summary;
-    }
-
     public void setSummary(String summary) {
         this.summary = summary;
     }
@@ -73,10 +69,6 @@ public class NewsDetailEntity implements Serializable {
 
     public void setShare_image(String share_image) {
         this.share_image = share_image;
-    }
-
-    public int getShareType() {
-        return shareType;
     }
 
     public void setShareType(int shareType) {
