@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -115,6 +117,29 @@ public class HotNewsAndRoutesTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = next();
         assertEquals("NewsDetailActivity1", name(detail) + ((NewItem) detail.getSerializableExtra("entity")).getContentid());
+    }
+
+    @Test
+    public void hotNewsListSurvivesADragPastItsEnd() throws Exception {
+        TwentyFourMoreActivity.start(host, "100", "24 hours", "1");
+        Activity page = open(next());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(19);
+        CmsTestServer.settle();
+        for (int drag = 0; drag < 2; drag++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.8f;
+            long down = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 8; i++) {
+                page.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+            }
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 160, MotionEvent.ACTION_UP, x, y - 480, 0));
+            CmsTestServer.settle();
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+        assertTrue(list.isAttachedToWindow() && !page.isFinishing());
     }
 
     @Test
