@@ -3,11 +3,15 @@ package com.drabetro.cloud;
 import android.app.Application;
 
 import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.base.TemplateManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import skin.support.SkinCompatManager;
+
 /**
- * The application: sets up the image loader and starts loading the top menus.
+ * The application: sets up the image loader, loads the dark skin when that theme is stored and
+ * starts loading the top menus.
  */
 public class App extends Application {
     @Override
@@ -20,6 +24,9 @@ public class App extends Application {
             imageLoader.destroy();
         }
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        if (TemplateManager.isDarkTheme(this)) {
+            SkinCompatManager.getInstance().loadSkin("dark", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
+        }
         AppData.getInstance().loadSplashMenu(this);
     }
 }

@@ -101,6 +101,18 @@ public class SettingsAndPosterTest {
     }
 
     @Test
+    public void theStoredThemeIsLoadedWhenTheAppStarts() {
+        prefs.saveKey("theme_mode", 1);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("", skin());
+        prefs.saveKey("theme_mode", 2);
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("dark", skin());
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.news_title_dark),
+                SkinCompatResources.getColor(RuntimeEnvironment.getApplication(), R.color.news_title));
+    }
+
+    @Test
     @Config(qualifiers = "night")
     public void followingANightSystemIsDarkAndChoosingItAgainChangesNothing() {
         ThemeSettingActivity activity = Robolectric.setupActivity(ThemeSettingActivity.class);
