@@ -89,16 +89,15 @@ class TwoWeiContentAdapter : GroupListAdapter<TwoWeiEntity.MetaData, TwoWeiCommo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             TYPE_META_DATA -> {
-                // Inflated without a parent, so the root's XML layout params are not applied.
                 val view = LayoutInflater.from(parent.context).inflate(
-                    R.layout.lkg_wechat_item_header_view, null
+                    R.layout.lkg_wechat_item_header_view, parent, false
                 )
                 MetaDataViewHolder(view)
             }
 
             TYPE_IMAGE_TITLE -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    R.layout.lkg_wechat_item_first_view, null
+                    R.layout.lkg_wechat_item_first_view, parent, false
                 )
                 ImageTitleViewHolder(view)
             }
@@ -111,7 +110,7 @@ class TwoWeiContentAdapter : GroupListAdapter<TwoWeiEntity.MetaData, TwoWeiCommo
             else -> {
                 // Every non-negative type and TYPE_CONTENT use the title/date layout.
                 val view = LayoutInflater.from(parent.context).inflate(
-                    R.layout.lkg_wechat_item_view, null
+                    R.layout.lkg_wechat_item_view, parent, false
                 )
                 TitleDateViewHolder(view)
             }

@@ -62,7 +62,7 @@ public class MediaPagesTest {
                 + "'menucontents':{'5':[{'title':'Berth opens'}],'9':[{'title':'Bus card points'}]},"
                 + "'wechat':{'accounts':[{'wechatid':'w1','name':'Port Daily','recommend':true},{'wechatid':'w2','name':'Airport Hub','recommend':true},"
                 + "{'name':'Trade','recommend':true},{'name':'City','recommend':true},{'name':'Night','recommend':true}],"
-                + "'groups':[" + groups + "{'wechatid':'w2','list':[{'contentid':'a2','title':'Lisbon flights','time':'05-02','content':'Three a week'}]}]},"
+                + "'groups':[" + groups + "{'wechatid':'w2','list':[{'contentid':'a2','title':'Lisbon flights','time':'05-02','content':'Three a week'},{'title':'River Port'}]}]},"
                 + "'weibo':{'accounts':[{'weiboid':'b1','name':'Port Weibo','recommend':true}],'posts':["
                 + "{'weiboid':'b1','contentid':'p1','content':'Two photos','images':[{'thumb':'x'},{'thumb':'y'}]},"
                 + "{'weiboid':'b1','tag':'4954','contentid':'p2','content':'Landing','videourl':'v'},{'weiboid':'b2','contentid':'p3','content':'Gone','videourl':'v'}]},"
@@ -118,6 +118,9 @@ public class MediaPagesTest {
         assertFalse(texts(page).contains("Lisbon flights"));
         tap(page, "Airport Hub");
         assertFalse(texts(page).contains("Berth"));
+        TextView title = (TextView) find(root(page), v -> v instanceof TextView && "River Port".contentEquals(((TextView) v).getText()));
+        assertEquals(page.findViewById(R.id.recyclerView).getWidth(), ((View) title.getParent().getParent()).getWidth());
+        assertEquals(1, title.getLineCount());
         tap(page, "Lisbon flights");
         Intent article = next();
         assertEquals("a2", article.getStringExtra("contentid"));
