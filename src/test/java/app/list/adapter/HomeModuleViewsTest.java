@@ -251,10 +251,11 @@ public class HomeModuleViewsTest {
     @Test
     public void importantNews() {
         RecyclerViewWithHeaderFooter rv = new RecyclerViewWithHeaderFooter(a);
-        List<ImportantNews> news = list("[{'categoryName':'Top'},{},{'title':'Two','thumb':'t'}]", ImportantNews.class);
-        recycler(rv, new ImportantNewsAdapter(a, rv) {{
-            items.addAll(news);
-        }});
+        ImportantNewsAdapter adapter = new ImportantNewsAdapter(a, rv);
+        recycler(rv, adapter);
+        adapter.setList(list("[{'categoryName':'Top'},{},{'title':'Two','thumb':'t'}]", ImportantNews.class));
+        idle(0);
+        assertEquals(3, rv.getChildCount());
         assertEquals("Top", ((TextView) rv.getChildAt(0)).getText().toString());
         assertFalse(rv.getChildAt(0).isEnabled());
         assertEquals(VISIBLE, vis(rv.getChildAt(2), R.id.lib_news_item_thumb));

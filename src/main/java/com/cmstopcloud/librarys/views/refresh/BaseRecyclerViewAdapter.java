@@ -20,6 +20,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         this.context = context;
     }
 
+    public void setList(List<T> list) {
+        this.items = list;
+        notifyDataSetChanged();
+    }
+
     public abstract void onBindItemViewHolder(@NonNull RecyclerViewWithHeaderFooter.BaseViewHolder viewHolder, int position);
 
     public abstract RecyclerViewWithHeaderFooter.BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int viewType);
