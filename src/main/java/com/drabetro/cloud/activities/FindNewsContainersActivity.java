@@ -11,6 +11,7 @@ import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.MenuContentFragment;
 import com.drabetro.cloud.linkonggang.consult.ConsultMenuFragment;
 import com.drabetro.cloud.linkonggang.twowei.MediaHomeFragment;
+import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
@@ -41,7 +42,8 @@ public class FindNewsContainersActivity extends TwentyFourMoreActivity {
     }
 
     /**
-     * A consult page is added once the menu's child menus have arrived; other pages at once.
+     * A consult page is added once the menu's child menus have arrived; other pages at once. A
+     * failed request shows the failed view, whose tap requests them again.
      */
     @Override
     protected void afterViewInit() {
@@ -49,6 +51,15 @@ public class FindNewsContainersActivity extends TwentyFourMoreActivity {
             super.afterViewInit();
             return;
         }
+        LoadingView loadingView = findView(com.wondertek.cj_yun.R.id.loadingView);
+        loadingView.setFailedClickListener(() -> {
+            loadingView.hide();
+            requestConsultMenus(loadingView);
+        });
+        requestConsultMenus(loadingView);
+    }
+
+    private void requestConsultMenus(LoadingView loadingView) {
         CTMediaCloudRequest.getInstance().requestMenuList(menuEntity.getMenuid(), SplashMenuEntity.class,
                 new CmsSubscriber<SplashMenuEntity>(this) {
                     @Override
@@ -59,6 +70,7 @@ public class FindNewsContainersActivity extends TwentyFourMoreActivity {
 
                     @Override
                     public void onFailure(String message) {
+                        loadingView.showFailed();
                     }
                 });
     }

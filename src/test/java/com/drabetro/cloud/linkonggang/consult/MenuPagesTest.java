@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +100,25 @@ public class MenuPagesTest {
         assertEquals("http://localhost/a", shadowOf((android.webkit.WebView) link.requireView()).getLastLoadedUrl());
         assertTrue(open("{type:'media',name:'M'}") instanceof MediaHomeFragment);
         assertTrue(open("{menuid:13}") instanceof MenuContentFragment);
+    }
+
+    @Test
+    public void failedConsultMenusShowTheFailedViewWhoseTapRetries() throws Exception {
+        server.stop();
+        assertNull(open("{menuid:5,type:'consult'}"));
+        View failed = controller.get().findViewById(R.id.views_loading_failed);
+        assertTrue(failed.isShown());
+        server = CmsTestServer.start("{menus:[{menuid:5,type:'consult'},{menuid:10,name:'Policy',parentid:5}]}");
+        int[] at = new int[2];
+        failed.getLocationInWindow(at);
+        float x = at[0] + failed.getWidth() / 2f, y = at[1] + failed.getHeight() / 2f;
+        controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        CmsTestServer.settle();
+        assertFalse(failed.isShown());
+        Fragment consult = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewGroup bar = consult.requireView().findViewById(R.id.menuLayout);
+        assertEquals("Policy", ((TextView) bar.getChildAt(0).findViewById(R.id.title1)).getText().toString());
     }
 
     @Test
