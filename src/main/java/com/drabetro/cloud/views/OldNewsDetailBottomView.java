@@ -16,7 +16,7 @@ import com.wondertek.cj_yun.R;
 
 /**
  * A share bar for a page: one button per platform, each sharing the entity given to
- * setShareData. The bar shows at the bottom of the window until stop.
+ * setShareData. The bar shows at the bottom of the window's content until stop.
  */
 public class OldNewsDetailBottomView extends LinearLayout {
     /** ShareUtils platform codes: WeChat, Weibo and QQ */
@@ -52,15 +52,17 @@ public class OldNewsDetailBottomView extends LinearLayout {
     }
 
     /**
-     * Keeps what the buttons share and shows the bar at the bottom of the window whose decor
-     * view is given. source is not used; callers pass null.
+     * Keeps what the buttons share and shows the bar at the bottom of the content area of the
+     * window whose decor view is given, above any system bar; the page keeps room for it there.
+     * source is not used; callers pass null.
      */
     public void setShareData(Object source, NewsDetailEntity entity, View decorView) {
         this.shareEntity = entity;
-        if (getParent() == null && decorView instanceof FrameLayout) {
+        View content = decorView.findViewById(android.R.id.content);
+        if (getParent() == null && content instanceof FrameLayout) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getResources().getDimensionPixelSize(R.dimen.views_bottom_bar_height), Gravity.BOTTOM);
-            ((FrameLayout) decorView).addView(this, params);
+            ((FrameLayout) content).addView(this, params);
         }
     }
 

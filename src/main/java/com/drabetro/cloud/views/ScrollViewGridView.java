@@ -1,6 +1,7 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -10,6 +11,10 @@ public class ScrollViewGridView extends GridView {
 
     public ScrollViewGridView(Context context) {
         super(context);
+    }
+
+    public ScrollViewGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.news.list.adapter.CategoryAdapter;
 import cms.server.CmsServer;
@@ -60,6 +62,7 @@ public class SpecialTopicTest {
         for (int i = 4; i <= 9; i++) tags.append(",{'tagid':'t").append(i).append("','tag':'Tag").append(i).append("'}");
         return ("{'specials':{'7':{'title':'Flood','desc':'Relief','link':'http://localhost/7','type':1,'toparea':{'toptype':1,'thumb':'x'},'list':[" + tags + "]},"
                 + "'8':{'type':2,'toparea':{'toptype':2,'thumbs':" + items("S", 2) + "},'list':[{'tagid':'t1','tag':'A'}]},"
+                + "'11':{'title':'Roads','desc':'Repairs','type':1,'toparea':{'toptype':2,'thumbs':" + items("S", 2) + "},'list':[" + tags + ",{'tagid':'t10','tag':'Tag10'}]},"
                 + "'9':{'type':1,'toparea':{'toptype':3,'stream':'http://localhost/v.mp4'},'list':[{'tagid':'t1','tag':'A'}]},'10':{}}}").replace('\'', '"');
     }
 
@@ -94,17 +97,15 @@ public class SpecialTopicTest {
         CmsTestServer.settle();
     }
 
-    /** A vertical finger drag of dy px on the refresh layout, starting in the middle of view at */
+    /** A vertical finger drag of dy px on the window from the middle of the shown part of view at; 0 is a tap */
     private static void drag(FragmentActivity activity, View at, float dy) {
-        View target = activity.findViewById(R.id.smartRefreshLayout);
-        int[] a = new int[2], t = new int[2];
-        at.getLocationInWindow(a);
-        target.getLocationInWindow(t);
-        float x = a[0] - t[0] + at.getWidth() / 2f, y = a[1] - t[1] + at.getHeight() / 2f;
+        Rect shown = new Rect();
+        at.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long now = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) target.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) activity.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
         CmsTestServer.settle();
     }
 
@@ -162,7 +163,8 @@ public class SpecialTopicTest {
         server = CmsTestServer.start(data(25));
         FragmentActivity activity = open("7");
         RecyclerView list = list(activity, 0);
-        drag(activity, list, -80);
+        // The header scrolls away first, then the list.
+        drag(activity, list, -400);
         assertTrue(list.canScrollVertically(-1));
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(19);
@@ -171,9 +173,26 @@ public class SpecialTopicTest {
         assertEquals(25, list.getAdapter().getItemCount());
         SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
         assertFalse(refresh.isEnableLoadMore());
+        // Back to the top of the list and the header, where a pull refreshes.
+        drag(activity, list, 2000);
         drag(activity, activity.findViewById(R.id.special_title), 80);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(refresh.isEnableLoadMore());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void dragUnderTallHeaderShowsLastRowAboveShareBarAndTapOpensIt() throws Exception {
+        server = CmsTestServer.start(data(20));
+        FragmentActivity activity = open("11");
+        RecyclerView list = list(activity, 0);
+        assertTrue(activity.findViewById(R.id.specialHeaderView).getHeight() > activity.findViewById(R.id.smartRefreshLayout).getHeight());
+        for (int i = 0; i < 8 && list.canScrollVertically(1); i++) drag(activity, activity.findViewById(R.id.smartRefreshLayout), -300);
+        drag(activity, list.getLayoutManager().findViewByPosition(19), 0);
+        Intent item = shadowOf(app()).getNextStartedActivity();
+        assertNotEquals(Intent.ACTION_CHOOSER, item.getAction());
+        assertEquals(NewsDetailActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("P20", ((NewItem) item.getSerializableExtra("entity")).getContentid());
     }
 
     @Test
