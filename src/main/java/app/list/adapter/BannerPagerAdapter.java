@@ -96,14 +96,16 @@ public class BannerPagerAdapter extends PagerAdapter {
             imageView.setImageBitmap(bitmapRefs[index].get());
         }
         tvTitle.setText(item.getTitle());
+        final WeakReference<Bitmap>[] pageBitmapRefs = bitmapRefs;
         BitmapTypeRequest<String> imageRequest = Glide.with(context).load(item.getThumb()).asBitmap();
         imageRequest.error(R.drawable.default_square_thumb);
         imageRequest.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 // Pages that wrap to the same item share one cache slot, so the newest bitmap
-                // wins.
-                bitmapRefs[index] = new WeakReference<>(bitmap);
+                // wins. The slot is in the cache of the items this page was made for, as setItems
+                // may have replaced the cache by then.
+                pageBitmapRefs[index] = new WeakReference<>(bitmap);
                 imageView.setImageBitmap(bitmap);
             }
 

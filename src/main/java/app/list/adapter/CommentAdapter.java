@@ -39,14 +39,15 @@ public class CommentAdapter extends BaseListAdapter<ReplySendComment> {
             holder = (CommentViewHolder) view.getTag();
         }
         ReplySendComment sendComment = items.get(position);
-        holder.nameView.setText(sendComment.passport.nickname);
+        Passport passport = sendComment.passport;
+        holder.nameView.setText(null != passport ? passport.nickname : null);
         int nameColor;
         if (TemplateManager.getTemplates(context)==5){
             nameColor = context.getResources().getColor(R.color.color_222222);
         }else {
             nameColor = context.getResources().getColor(R.color.color_0a78cd);
         }
-        imageLoader.displayImage(sendComment.passport.img_url, holder.iconView, ImageOptionsUtils.getCommentIconOptions());
+        imageLoader.displayImage(null != passport ? passport.img_url : null, holder.iconView, ImageOptionsUtils.getCommentIconOptions());
         String timeStr = "";
         //是否开启系统评论
         if (ActivityUtils.isOpenSysComment(context)) {
@@ -60,7 +61,6 @@ public class CommentAdapter extends BaseListAdapter<ReplySendComment> {
         holder.datetimeView.setText(timeStr + " " + ip);
         holder.contentView.setText(sendComment.content);
         context.getResources().getColor(R.color.color_333333);
-        Passport passport = sendComment.passport;
         // The grade label shows only for a level with a non-empty name. Color.parseColor throws
         // IllegalArgumentException for a string it cannot parse.
         if (null != passport && null != passport.level && !TextUtils.isEmpty(passport.level.getName())) {

@@ -1,6 +1,7 @@
 package app.list.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,13 +159,17 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         {
             categoryNameView.setText(item.categoryName);
             // NO_ACTION hides the button. Category 1 gets the delete icon, and other categories
-            // keep the button text from the layout.
+            // get the layout's button text back, as a recycled holder may show the icon.
             if (item.actionId == SearchHistoryHotItem.NO_ACTION) {
                 actionButton.setVisibility(View.GONE);
             } else {
                 actionButton.setVisibility(View.VISIBLE);
                 if(item.categoryId == 1){
                     BgTool.setTextColorAndIcon(context, actionButton,R.string.text_icon_five_delete);
+                } else {
+                    actionButton.setTypeface(Typeface.DEFAULT);
+                    actionButton.setText(R.string.search_refresh);
+                    actionButton.setTextColor(context.getResources().getColor(R.color.color_777777));
                 }
             }
 

@@ -66,6 +66,7 @@ public class ServiceGridAdapter extends BaseAdapter {
         if (position == items.size()) {
             if (items.size() % 2 > 0) {
                 viewHolder.iconView.setVisibility(View.GONE);
+                viewHolder.titleView.setText(null);
                 return view;
             }
         }

@@ -17,7 +17,7 @@ public class DataBinderMapperImpl {
      * binding.
      */
     public ViewDataBinding getDataBinder(View view, int layoutId) {
-        if (layoutId == R.layout.aty_qrcode_bind_login_layout) {
+        if (layoutId == R.layout.activity_qrcode_bind_login) {
             return ActivityQrcodeBindLoginBinding.bind(view);
         }
         return null;

@@ -227,12 +227,13 @@ public class HomeModuleViewsTest {
     @Test
     public void comments() {
         ListView lv = rows(new CommentAdapter(), "[{'passport':{'level':{'name':'Gold','name_color':'#ff0000'}},'create_time':"
-                + (System.currentTimeMillis() / 1000 - 300) + ",'ip_location':'H'},{'passport':{'level':{}}}]", ReplySendComment.class);
+                + (System.currentTimeMillis() / 1000 - 300) + ",'ip_location':'H'},{'passport':{'level':{}}},{}]", ReplySendComment.class);
         View ann = lv.getChildAt(0), bob = lv.getChildAt(1);
         assertEquals(Color.RED, color(ann, R.id.my_comment_item_name));
         assertEquals(a.getString(R.string.lib_time_minutes_ago, 5) + " H", str(ann, R.id.my_comment_item_datetime));
         assertEquals(a.getColor(R.color.color_0a78cd), color(bob, R.id.my_comment_item_name));
         assertEquals(GONE, vis(bob, R.id.gradeNameTV));
+        assertEquals("", str(lv.getChildAt(2), R.id.my_comment_item_name));
     }
 
     @Test
@@ -277,6 +278,10 @@ public class HomeModuleViewsTest {
         assertEquals("b", tapped[0]);
         assertEquals(0, rv.getChildAt(2).getHeight());
         assertEquals(GONE, vis(rv.getChildAt(3), R.id.btn_action));
+        adapter.setItems(list("[{'categoryName':'T','actionId':1,'isVisible':true},{'categoryName':'U','actionId':1,'isVisible':true}]", SearchHistoryHotItem.class));
+        idle(0);
+        assertEquals(a.getString(R.string.search_refresh) + a.getString(R.string.search_refresh),
+                str(rv.getChildAt(0), R.id.btn_action) + str(rv.getChildAt(1), R.id.btn_action));
     }
 
     @Test
@@ -289,6 +294,7 @@ public class HomeModuleViewsTest {
         groups.expandGroup(0);
         idle(0);
         assertEquals(GONE, vis(grid.getChildAt(3), R.id.gd_iv));
+        assertEquals("", str(((ServiceGridAdapter) grid.getAdapter()).getView(3, grid.getChildAt(0), grid), R.id.gd_title));
         assertEquals(0xFFFA7E1A, pixel(groups.getChildAt(0).findViewById(R.id.iv_group_arrow), 5, 5));
         assertEquals("Bus", str(groups.getChildAt(1), R.id.tv_child_name));
         assertEquals(0xFF4690ED, pixel(groups.getChildAt(2).findViewById(R.id.iv_group_arrow), 5, 5));

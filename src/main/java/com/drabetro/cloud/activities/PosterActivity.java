@@ -45,8 +45,8 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * Reloads the share image at screen size on a worker thread because loadImageSync blocks. The
-     * bitmap is then written to the gallery, and the success toast is posted back through
-     * runOnUiThread.
+     * bitmap is then written to the gallery, and the success or failure toast is posted back
+     * through runOnUiThread.
      */
     private void saveImageToGallery() {
         new Thread(new Runnable() {
@@ -55,7 +55,12 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                 Bitmap imageSync = ImageLoader.getInstance().loadImageSync(PosterActivity.this.newsDetail.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(PosterActivity.this.activity), ScreenUtils.getScreenHeight(PosterActivity.this.activity)), ImageOptionsUtils.getPosterOptions());
                 // A failed or empty load ends here, and nothing is written to the gallery.
                 if (imageSync == null) {
-                    ToastUtils.show(PosterActivity.this.activity, R.string.save_fail);
+                    PosterActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(PosterActivity.this.activity, R.string.save_fail);
+                        }
+                    });
                     return;
                 }
                 ImageLoaderUtil.saveBitmapToGallery(PosterActivity.this.activity, imageSync);

@@ -10,7 +10,7 @@ import com.wondertek.cj_yun.R;
 
 /**
  * Written by hand as the data-binding compiler generates it for
- * res/layout/aty_qrcode_bind_login_layout.xml: one field per view with an id.
+ * res/layout/activity_qrcode_bind_login.xml: one field per view with an id.
  */
 public class ActivityQrcodeBindLoginBinding extends ViewDataBinding {
     public final TextView qrTitle;
@@ -27,7 +27,7 @@ public class ActivityQrcodeBindLoginBinding extends ViewDataBinding {
     }
 
     /**
-     * The binding of an inflated aty_qrcode_bind_login_layout, given its root view.
+     * The binding of an inflated activity_qrcode_bind_login, given its root view.
      */
     public static ActivityQrcodeBindLoginBinding bind(View view) {
         return new ActivityQrcodeBindLoginBinding(view);

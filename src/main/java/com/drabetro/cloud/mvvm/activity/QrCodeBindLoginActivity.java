@@ -57,7 +57,7 @@ public class QrCodeBindLoginActivity extends DataBindingBaseActivity<ActivityQrc
 
     @Override
     protected int getLayoutId() {
-        return R.layout.aty_qrcode_bind_login_layout;
+        return R.layout.activity_qrcode_bind_login;
     }
 
     @Override
