@@ -214,6 +214,14 @@ public class HomeModuleViewsTest {
         bar.stopProgress();
         Thread.sleep(500);
         assertEquals(0xFF, Color.alpha(pixel(bar, end, 1)));
+        // A bar dropped while its progress runs is not kept by its timer.
+        java.lang.ref.WeakReference<SlidePointProgressBar> dropped = new java.lang.ref.WeakReference<>(new SlidePointProgressBar(a));
+        dropped.get().startProgress(60000);
+        for (int i = 0; i < 50 && dropped.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(dropped.get());
         CustomMarqueeTextView wide = add(new CustomMarqueeTextView(a, null)), narrow = add(new CustomMarqueeTextView(a, null));
         wide.setText("Long headline ".repeat(12));
         narrow.setText("Short");

@@ -98,8 +98,8 @@ public class ModuleHeaderView extends SkinCompatRelativeLayout implements View.O
             ImageLoaderUtils.loadColoredImage(item.getIcon(), tagView, item.getIconcolor());
         }
         String directStyle = item.getDirect_style();
-        // A direct style of "off" hides the "more" button. A null or empty style leaves its
-        // visibility as it was.
+        // A direct style of "off" hides the "more" button. Any other style, or none, shows it.
+        moreView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(directStyle)) {
             if (directStyle.equals("off")) {
                 moreView.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public class SlidePointProgressBar extends View {
         invalidate();
     }
 
-    class ProgressTimerTask extends TimerTask {
+    static class ProgressTimerTask extends TimerTask {
         WeakReference<SlidePointProgressBar> barRef;
         float duration;
 

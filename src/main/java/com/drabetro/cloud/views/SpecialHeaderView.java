@@ -138,8 +138,16 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
          this.setVisibility(0);
          if (!TextUtils.isEmpty(this.specialEntity.getTitle())) {
             this.titleView.setText(this.specialEntity.getTitle());
+            this.titleView.setVisibility(0);
          } else {
             this.titleView.setVisibility(8);
+         }
+
+         // A video from an earlier binding is stopped when another top area takes its place, and
+         // its stream is forgotten so that binding it again rebuilds the player.
+         if (toparea.getToptype() != 3 && this.videoView != null) {
+            this.videoView.onDestroy(true);
+            this.streamUrl = "";
          }
 
          switch(toparea.getToptype()) {
@@ -161,6 +169,7 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
             this.slideNewsView.bindData(this.slideNewsEntity);
             break;
          case 3:
+            this.topImage.setVisibility(GONE);
             // Only rebuild the player when the stream changes
             if (!this.streamUrl.equals(toparea.getStream())) {
                this.streamUrl = toparea.getStream();

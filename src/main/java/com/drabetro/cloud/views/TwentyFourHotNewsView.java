@@ -44,6 +44,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
    private Timer scrollTimer;
    private TimerTask scrollTask;
    private int position = 0;
+   private LifecycleObserver lifecycleObserver;
 
    public TwentyFourHotNewsView(Context context) {
       this(context, (AttributeSet)null);
@@ -112,9 +113,10 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
       this.expandText = (TextView)this.findViewById(R.id.expand_news);
       this.expandIcon = (ImageView)this.findViewById(R.id.expand_icon);
       // Scrolling stops when the Activity pauses and restarts on resume only while collapsed.
-      // Other contexts rely on attach and detach alone.
+      // Other contexts rely on attach and detach alone. The observer is registered only while
+      // the view is attached.
       if (context instanceof FragmentActivity) {
-         ((FragmentActivity)context).getLifecycle().addObserver(new LifecycleObserver() {
+         this.lifecycleObserver = new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
             public void onPause() {
                TwentyFourHotNewsView.this.stopAutoScroll();
@@ -127,13 +129,14 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
                }
 
             }
-         });
+         };
       }
 
    }
 
    /**
-    * When this is true, bindData and setupAdapter return early and the previous content stays.
+    * When this is true, bindData and setupAdapter return early and the previous content stays,
+    * with the item it was built from.
     */
    private boolean isDataEmpty() {
       return this.newsItem == null || this.newsItem.getLists() == null || this.newsItem.getLists().size() == 0;
@@ -202,8 +205,11 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
    }
 
    public void bindData(NewItem newsItem) {
+      NewItem previous = this.newsItem;
       this.newsItem = newsItem;
-      if (!this.isDataEmpty()) {
+      if (this.isDataEmpty()) {
+         this.newsItem = previous;
+      } else {
          this.headerView.bindItem(newsItem);
          this.bottomLine.setVisibility(newsItem.isBottomVisible() ? VISIBLE : GONE);
          // The new adapter starts at the top, so the scroll index restarts as well.
@@ -221,6 +227,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
    @Override
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
+      if (this.lifecycleObserver != null) {
+         ((FragmentActivity)this.getContext()).getLifecycle().addObserver(this.lifecycleObserver);
+      }
       if (!this.expanded) {
          this.startAutoScroll();
       }
@@ -235,8 +244,10 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
          this.updateExpandState();
          if (this.expanded) {
             this.stopAutoScroll();
-            // Expanding stops auto-scroll and rebuilds the list without the duplicate item.
-            // Collapsing goes through bindData, which resets the index and restarts scrolling.
+            // Expanding stops auto-scroll, resets the index and rebuilds the list without the
+            // duplicate item. Collapsing goes through bindData, which resets the index and
+            // restarts scrolling.
+            this.position = 0;
             this.setupAdapter();
          } else {
             this.bindData(this.newsItem);
@@ -250,6 +261,9 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       this.stopAutoScroll();
+      if (this.lifecycleObserver != null) {
+         ((FragmentActivity)this.getContext()).getLifecycle().removeObserver(this.lifecycleObserver);
+      }
    }
 
    private static class AutoScrollTask extends TimerTask {

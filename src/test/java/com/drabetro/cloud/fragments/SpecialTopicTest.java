@@ -63,7 +63,7 @@ public class SpecialTopicTest {
         return ("{'specials':{'7':{'title':'Flood','desc':'Relief','link':'http://localhost/7','type':1,'toparea':{'toptype':1,'thumb':'x'},'list':[" + tags + "]},"
                 + "'8':{'type':2,'toparea':{'toptype':2,'thumbs':" + items("S", 2) + "},'list':[{'tagid':'t1','tag':'A'}]},"
                 + "'11':{'title':'Roads','desc':'Repairs','type':1,'toparea':{'toptype':2,'thumbs':" + items("S", 2) + "},'list':[" + tags + ",{'tagid':'t10','tag':'Tag10'}]},"
-                + "'9':{'type':1,'toparea':{'toptype':3,'stream':'http://localhost/v.mp4'},'list':[{'tagid':'t1','tag':'A'}]},'10':{}}}").replace('\'', '"');
+                + "'9':{'type':1,'toparea':{'toptype':3,'stream':'http://localhost/v.mp4'},'list':[{'tagid':'t1','tag':'A'}]},'10':{},'12':{'toparea':{'toptype':1}}}}").replace('\'', '"');
     }
 
     private static Application app() {
@@ -156,6 +156,23 @@ public class SpecialTopicTest {
         assertEquals(DetailIjkVideoView.STATE_PAUSE, video.getCurrentState());
         fragment(activity).resumePlayback();
         assertEquals(DetailIjkVideoView.STATE_PLAYING, video.getCurrentState());
+
+        // A special without tags binds its header again on each pull: image, then video, then image.
+        activity = open("12");
+        retop(activity, "3,'stream':'http://localhost/w.mp4'");
+        assertEquals(View.GONE, activity.findViewById(R.id.top_imageview).getVisibility());
+        video = (DetailIjkVideoView) ((ViewGroup) activity.findViewById(R.id.top_content)).getChildAt(0);
+        assertTrue(video.isPlaying());
+        retop(activity, "1");
+        assertFalse(video.isPlaying());
+    }
+
+    /** Serves special 12 with the given top area type and fields, and pulls to refresh. */
+    private void retop(FragmentActivity activity, String top) throws Exception {
+        server.stop();
+        server = CmsTestServer.start(("{'specials':{'12':{'toparea':{'toptype':" + top + "}}}}").replace('\'', '"'));
+        ((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        CmsTestServer.settle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,11 +193,36 @@ public class HotNewsAndRoutesTest {
         assertTrue(shows(view, "Tap to collapse") && shows(list.getChildAt(1), "02"));
         list.getChildAt(1).performClick();
         assertEquals("3", ((NewItem) next().getSerializableExtra("entity")).getContentid());
+        // An item without news keeps the rows shown and the items they open.
+        view.bindData(item("{}"));
+        list.getChildAt(1).performClick();
+        assertEquals("3", ((NewItem) next().getSerializableExtra("entity")).getContentid());
         resumed = System.currentTimeMillis();
         view.findViewById(R.id.expand_news_layout).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(waitForRow(list, 1, resumed) > 1800);
+        // Expanded on the last real row in a frame of one and a half rows, a drag leaves the list where it is.
+        int row = list.getHeight();
+        view.findViewById(R.id.expand_news_layout).performClick();
+        view.getLayoutParams().height = list.getTop() + row * 3 / 2;
+        view.requestLayout();
+        shadowOf(getMainLooper()).idle();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            controller.get().dispatchTouchEvent(MotionEvent.obtain(down, down + i * 16, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i < 6 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, at[0] + 50, at[1] + row - i * 10, 0));
+        }
+        CmsTestServer.settle();
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        // A view taken off the screen, or never shown, leaves no lifecycle observer behind.
+        LifecycleRegistry lifecycle = (LifecycleRegistry) controller.get().getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        new TwentyFourHotNewsView(controller.get());
+        controller.get().setContentView(new View(controller.get()));
+        assertEquals(observers - 1, lifecycle.getObserverCount());
     }
 
     @Test
@@ -209,6 +235,8 @@ public class HotNewsAndRoutesTest {
         ViewGroup.MarginLayoutParams inset = (ViewGroup.MarginLayoutParams) header.findViewById(R.id.ll_root).getLayoutParams();
         assertEquals(asList(15, 10, 15), asList(inset.leftMargin, inset.topMargin, inset.rightMargin));
         assertEquals(View.GONE, header.findViewById(R.id.category_more).getVisibility());
+        header.bindItem(item("{title:'Col',direct_style:'url'}"));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.category_more).getVisibility());
     }
 
     public void onEvent(EBMenuEntity event) {

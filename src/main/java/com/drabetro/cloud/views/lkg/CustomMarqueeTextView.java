@@ -70,7 +70,8 @@ public class CustomMarqueeTextView extends SkinCompatTextView implements Runnabl
         // This is the pixel width of the whole string in the current paint. run() compares it
         // against the available width.
         textWidth = (int) Math.abs(getPaint().measureText(text));
-        // The first scroll step comes one second after the start.
+        // The first scroll step comes one second after the start, replacing any loop still posted.
+        removeCallbacks(this);
         postDelayed(this, 1000);
     }
 

@@ -49,9 +49,10 @@ public class LKGMediaIndicator extends View {
     }
 
     /**
-     * This only redraws. The measured width stays whatever the last layout pass produced.
+     * Redraws. A new count also asks for a new layout, since the measured width depends on it.
      */
     public void update(int count, int index) {
+        if (this.count != count) requestLayout();
         this.count = count;
         this.selectedIndex = index;
         invalidate();
