@@ -90,8 +90,8 @@ class LKGConsultIndicator(
             val text = adapter.getPageTitle(i) ?: ""
             addTab(i,text)
         }
-        // A currentItem greater than the page count is moved to count - 1 before it is reapplied.
-        if(currentItem>count){
+        // A currentItem past the last page is moved to count - 1 before it is reapplied.
+        if(currentItem>=count && count>0){
             count--
             currentItem = count
 

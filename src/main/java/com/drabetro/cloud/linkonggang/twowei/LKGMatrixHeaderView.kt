@@ -32,10 +32,11 @@ class LKGMatrixHeaderView @JvmOverloads constructor(context : Context, attribute
 
     /**
      * Tints the selected dot color_0a3c84 and the others color_c5c7cb. An index with no dot
-     * changes nothing, and only dots below pageCount are recolored.
+     * changes nothing; pageCount is the number of dots, so every other dot is recolored.
      */
     private fun updateIndicator(index: Int) {
         val pointsView = findViewById<LinearLayout>(R.id.pointsView) ?: return
+        pageCount = pointsView.childCount
         val v = pointsView.getChildAt(index)
         if (v !=null) {
             context?.let {

@@ -197,9 +197,10 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
     }
 
     private void updateIndicator() {
-        // With one page or none, the indicator is left as it is. Otherwise it is shown with page 0
+        // With one page or none, the indicator is hidden. Otherwise it is shown with page 0
         // selected.
         if (pageCount <= 1) {
+            indicator.setVisibility(View.GONE);
             return;
         }
         indicator.setVisibility(View.VISIBLE);

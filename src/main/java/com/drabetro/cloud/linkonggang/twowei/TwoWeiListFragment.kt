@@ -40,10 +40,14 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun loadWeChatList() {
+        // A response for another tab, or for a page the list has moved past, is dropped.
+        val tag = wechatTag
+        val page = pageIndex
         CTMediaCloudRequest.getInstance().requestWeChatContentList(
             wechatTag, pageIndex, pageSize, TwoWeiEntity::class.java, object :
                 CmsSubscriber<TwoWeiEntity>(currentActivity) {
                 override fun onFailure(message: String?) {
+                    if (tag != wechatTag || page != pageIndex) return
                     smartRefreshLayout.finishLoadMore()
                     smartRefreshLayout.finishRefresh()
                     // The failure view appears only when nothing is listed yet. A failed later
@@ -54,6 +58,7 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onSuccess(entity: TwoWeiEntity?) {
+                    if (tag != wechatTag || page != pageIndex) return
                     loadingView.hide()
                     smartRefreshLayout.finishLoadMore()
                     smartRefreshLayout.finishRefresh()
@@ -83,10 +88,13 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     private fun loadWeiboList() {
+        val tag = weiboTag
+        val page = pageIndex
         CTMediaCloudRequest.getInstance().requestWeiBoContentList(
             weiboTag, pageIndex, pageSize, TwoWeiEntity::class.java, object :
                 CmsSubscriber<TwoWeiEntity>(currentActivity) {
                 override fun onFailure(message: String?) {
+                    if (tag != weiboTag || page != pageIndex) return
                     smartRefreshLayout.finishLoadMore()
                     smartRefreshLayout.finishRefresh()
                     // This checks pageIndex rather than the item count, so the failure view
@@ -95,6 +103,7 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
 
                 override fun onSuccess(entity: TwoWeiEntity?) {
+                    if (tag != weiboTag || page != pageIndex) return
                     loadingView.hide()
                     smartRefreshLayout.finishLoadMore()
                     smartRefreshLayout.finishRefresh()
@@ -185,6 +194,8 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     // Arguments are weibo first, so this sets the WeChat tag and clears the Weibo
                     // one.
                     setTags(null, WECHAT_TAG)
+                    // A pending load of the other tab is ended so the refresh can start.
+                    smartRefreshLayout?.finishRefresh()?.finishLoadMore()
                     smartRefreshLayout?.autoRefresh()
                 }
             }
@@ -192,6 +203,7 @@ class TwoWeiListFragment : BaseFragment(), OnRefreshLoadMoreListener {
             2 -> {
                 if (weiboTag.isNullOrEmpty() || !weiboTag!!.contains(WEIBO_TAG)) {
                     setTags(WEIBO_TAG, null)
+                    smartRefreshLayout?.finishRefresh()?.finishLoadMore()
                     smartRefreshLayout?.autoRefresh()
                 }
             }

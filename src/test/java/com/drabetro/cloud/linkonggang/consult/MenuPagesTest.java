@@ -25,6 +25,7 @@ import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.fragments.MenuContentFragment;
+import com.drabetro.cloud.fragments.NewsBaseFragment;
 import com.drabetro.cloud.linkonggang.twowei.MediaHomeFragment;
 import com.drabetro.cloud.views.ModuleHeaderView;
 import com.drabetro.cloud.views.ThirdNavigationIndicator;
@@ -163,6 +164,12 @@ public class MenuPagesTest {
         TabPageIndicator.isEnabled = true;
         ((LKGConsultIndicator) tabs.getParent()).setOnTabClickListener(index -> true);
         tabs.getChildAt(0).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        ((NewsBaseFragment.MenuPagerAdapter) pager.getAdapter()).setMenus(new Gson().fromJson("[{name:'A'},{name:'B'}]",
+                new TypeToken<List<MenuEntity>>() { }.getType()));
+        ((LKGConsultIndicator) tabs.getParent()).notifyDataSetChanged();
+        assertTrue(tabs.getChildAt(1).isSelected());
         assertEquals(1, pager.getCurrentItem());
     }
 

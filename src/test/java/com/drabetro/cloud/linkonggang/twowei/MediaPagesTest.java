@@ -3,6 +3,9 @@ package com.drabetro.cloud.linkonggang.twowei;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -10,6 +13,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import app.cloud.common.util.ServiceJumpUtils;
@@ -103,6 +109,16 @@ public class MediaPagesTest {
         Activity page = start(LKGMediaContentActivity.class, new Intent().putExtra("type", 1));
         assertTrue(texts(page).contains("WeChat|Weibo|Port News|Port Site|"));
         assertTrue(texts(page).contains("Berth 1|"));
+        View refresh = page.findViewById(R.id.smartRefreshLayout);
+        TwoWeiListFragment list = FragmentManager.findFragment(refresh);
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        for (int[] types : new int[][] {{2}, {1, 2}}) { // pulled down, then switched while its refresh is pending
+            for (int a : new int[] {0, 2, 2, 1}) page.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, at[0] + 50, at[1] + (a == 0 ? 50 : 450), 0));
+            for (int type : types) list.switchContentType(type);
+            CmsTestServer.settle();
+            assertEquals(1, rows(page));
+        }
         tap(page, "Weibo");
         assertTrue(texts(page).contains("Landing"));
         tap(page, "Port Site");
@@ -112,8 +128,20 @@ public class MediaPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void matrixShowsAccountsAndTheirArticles() {
         Activity page = start(LKGMediaContentActivity.class, new Intent().putExtra("type", 2));
+        LKGMatrixHeaderView matrix = new LKGMatrixHeaderView(page);
+        ViewGroup dots = matrix.findViewById(R.id.pointsView);
+        for (int i = 0; i < 3; i++) dots.addView(new View(page));
+        ViewPager swipe = matrix.findViewById(R.id.viewPagerHeader);
+        swipe.setAdapter(new ViewPagerAdapter(List.of(new View(page), new View(page), new View(page))));
+        swipe.setCurrentItem(1);
+        swipe.setCurrentItem(2);
+        Bitmap dot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        dots.getChildAt(1).layout(0, 0, 4, 4);
+        dots.getChildAt(1).draw(new Canvas(dot));
+        assertEquals(0xFFC5C7CB, dot.getPixel(2, 2));
         assertEquals(2, ((ViewPager) page.findViewById(R.id.mediaHeader).findViewById(com.cj.yun.yunshanglinkonggang.R.id.viewPagerHeader)).getAdapter().getCount());
         assertFalse(texts(page).contains("Lisbon flights"));
         tap(page, "Airport Hub");
