@@ -31,8 +31,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected abstract void afterViewInit();
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -28,7 +29,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zt.player.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import skin.support.content.res.SkinCompatResources;
@@ -62,10 +62,10 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
       LayoutInflater.from(context).inflate(com.wondertek.cj_yun.R.layout.special_listview_header, this);
       this.topContent = this.findViewById(com.wondertek.cj_yun.R.id.top_content);
       this.topImage = findViewById(com.wondertek.cj_yun.R.id.top_imageview);
-      // The image spans the full width (-1 is MATCH_PARENT) at one third of the screen width, e.g.
-      // 1080 px wide gives 360 px tall.
+      // The image spans the full width at one third of the screen width, e.g. 1080 px wide gives
+      // 360 px tall.
       RelativeLayout.LayoutParams topImageParams = (RelativeLayout.LayoutParams)this.topImage.getLayoutParams();
-      topImageParams.width = -1;
+      topImageParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
       topImageParams.height = ScreenUtils.getScreenWidth(context) / 3;
       this.topImage.setLayoutParams(topImageParams);
       this.titleView = findViewById(com.wondertek.cj_yun.R.id.special_title);
@@ -76,7 +76,7 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
       this.summaryView.setBackground(drawable);
       this.categoryLayout = findViewById(com.wondertek.cj_yun.R.id.category_layout);
       this.categoryGrid = findViewById(com.wondertek.cj_yun.R.id.category_gridview);
-      this.categoryGrid.setSelector(new ColorDrawable(0));
+      this.categoryGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
       this.categoryAdapter = new CategoryAdapter(context);
       this.categoryGrid.setAdapter(this.categoryAdapter);
       this.initBottomView();
@@ -109,11 +109,9 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
     * Keeps the tags in list order, one label per entry. tagList must not be null.
     */
    private List<String> extractTags(List<SpecialItemListEntity.TagListEntity> tagList) {
-      List<String> tags = new ArrayList();
-      Iterator iterator = tagList.iterator();
+      List<String> tags = new ArrayList<>();
 
-      while(iterator.hasNext()) {
-         SpecialItemListEntity.TagListEntity tagListEntity = (SpecialItemListEntity.TagListEntity)iterator.next();
+      for(SpecialItemListEntity.TagListEntity tagListEntity : tagList) {
          tags.add(tagListEntity.getTag());
       }
 
@@ -127,20 +125,19 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
    }
 
    /**
-    * A missing top area hides the whole header (8 is GONE, 0 is VISIBLE).
+    * A missing top area hides the whole header.
     */
    private void updateTopArea() {
-      long startTime = System.currentTimeMillis();
       SpecialItemListEntity.Toparea toparea = this.specialEntity.getToparea();
       if (toparea == null) {
-         this.setVisibility(8);
+         this.setVisibility(GONE);
       } else {
-         this.setVisibility(0);
+         this.setVisibility(VISIBLE);
          if (!TextUtils.isEmpty(this.specialEntity.getTitle())) {
             this.titleView.setText(this.specialEntity.getTitle());
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(VISIBLE);
          } else {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(GONE);
          }
 
          // A video from an earlier binding is stopped when another top area takes its place, and
@@ -180,13 +177,13 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
 
                this.videoView = new DetailIjkVideoView(this.getContext());
                this.videoView.findView(this.videoView.getFullScreenBtnId()).setVisibility(GONE);
-               this.videoView.findView(this.videoView.getTopLayoutId()).setBackgroundColor(0);
+               this.videoView.findView(this.videoView.getTopLayoutId()).setBackgroundColor(Color.TRANSPARENT);
                this.videoView.setVideoPath(this.streamUrl);
                int width = ScreenUtils.getScreenWidth(this.getContext());
                // A 16:9 frame, e.g. 1080 px wide gives 1080*9/16 = 607 px after integer division.
                int height = width * 9 / 16;
                RelativeLayout.LayoutParams videoLayoutParams = new RelativeLayout.LayoutParams(width, height);
-               this.topContent.setVisibility(0);
+               this.topContent.setVisibility(VISIBLE);
                this.topContent.addView(this.videoView, videoLayoutParams);
                this.videoView.handleStartBtnClick();
             }
@@ -277,7 +274,7 @@ public class SpecialHeaderView extends FrameLayout implements SkinCompatSupporta
    }
 
    public void resumePlayback() {
-      if (this.videoView != null && this.specialEntity != null && this.specialEntity.getToparea() != null && this.specialEntity.getToparea().getToptype() == 3 && this.videoView.getCurrentState() != 4 && this.videoView.getCurrentState() != 3 && this.videoView.getCurrentState() != 5 && this.videoView.getCurrentState() != 6) {
+      if (this.videoView != null && this.specialEntity != null && this.specialEntity.getToparea() != null && this.specialEntity.getToparea().getToptype() == 3 && this.videoView.getCurrentState() != DetailIjkVideoView.STATE_BUFFERING && this.videoView.getCurrentState() != DetailIjkVideoView.STATE_PLAYING && this.videoView.getCurrentState() != DetailIjkVideoView.STATE_COMPLETE && this.videoView.getCurrentState() != DetailIjkVideoView.STATE_ERROR) {
          this.videoView.handleStartBtnClick();
       }
 

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -69,11 +68,11 @@ public class ThirdNavigationIndicator extends HorizontalScrollView {
 
       for(int i = 0; i < size; ++i) {
          final int position = i;
-         TextView tabView = this.createTabView((MenuChildEntity)menus.get(i));
+         TextView tabView = this.createTabView(menus.get(i));
          tabView.setOnClickListener(v -> {
             // When openMenuDirectly returns true, the tab is not selected and the listener is not
             // called.
-            if (!ActivityUtils.openMenuDirectly(this.getContext(), new MenuEntity((MenuChildEntity)menus.get(position)))) {
+            if (!ActivityUtils.openMenuDirectly(this.getContext(), new MenuEntity(menus.get(position)))) {
                this.selectTab(position);
                if (listener != null) {
                   listener.onTabSelected(position);
@@ -98,12 +97,9 @@ public class ThirdNavigationIndicator extends HorizontalScrollView {
     */
    public void selectTab(int position) {
       int tabCount = this.tabContainer.getChildCount();
-      int selectedColor = ActivityUtils.getThemeColor(this.getContext());
-      int unSelectColor = this.getResources().getColor(com.wondertek.cj_yun.R.color.color_f8f9fb);
       int textColor = this.getResources().getColor(com.wondertek.cj_yun.R.color.color_777777);
       int cutLineColor = this.getResources().getColor(com.wondertek.cj_yun.R.color.color_5e91d0);
       GradientDrawable cutLineGradientDrawable = ShapeUtils.createRectangleGradientDrawable(this.getResources().getDimensionPixelSize(R.dimen.DIMEN_2D5P), new int[]{ContextCompat.getColor(this.getContext(), com.wondertek.cj_yun.R.color.color_0f55be), ContextCompat.getColor(this.getContext(), com.wondertek.cj_yun.R.color.color_997dbecb)}, GradientDrawable.Orientation.LEFT_RIGHT);
-      Drawable drawable = this.getResources().getDrawable(com.wondertek.cj_yun.R.drawable.third_indicator_line);
 
       for(int i = 0; i < tabCount; ++i) {
          TextView tabView = (TextView)this.tabContainer.getChildAt(i);
@@ -112,10 +108,10 @@ public class ThirdNavigationIndicator extends HorizontalScrollView {
             // setCompoundDrawables draws using the drawable's own bounds, so they must be set to
             // 30dp by 2dp first. Only one tab holds the shared drawable at a time.
             cutLineGradientDrawable.setBounds(0, 0, this.getResources().getDimensionPixelOffset(R.dimen.DIMEN_30DP), this.getResources().getDimensionPixelOffset(R.dimen.DIMEN_2DP));
-            tabView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, cutLineGradientDrawable);
+            tabView.setCompoundDrawables(null, null, null, cutLineGradientDrawable);
          } else {
             tabView.setTextColor(textColor);
-            tabView.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            tabView.setCompoundDrawables(null, null, null, null);
          }
       }
 

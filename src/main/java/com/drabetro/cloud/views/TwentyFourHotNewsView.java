@@ -47,7 +47,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
    private LifecycleObserver lifecycleObserver;
 
    public TwentyFourHotNewsView(Context context) {
-      this(context, (AttributeSet)null);
+      this(context, null);
    }
 
    public TwentyFourHotNewsView(Context context, AttributeSet attrs) {
@@ -79,7 +79,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
       List<NewItem> list = this.newsItem.getLists();
 
       for(int i = 0; i < size; ++i) {
-         NewItem item = (NewItem)list.get(i);
+         NewItem item = list.get(i);
          item.id = (i < 9 ? "0" : "") + (i + 1);
       }
 
@@ -87,16 +87,16 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
 
    private void initView(Context context) {
       LayoutInflater.from(context).inflate(R.layout.view_24_hot_news_layout, this);
-      this.headerView = (ModuleHeaderView)this.findViewById(R.id.module_header);
+      this.headerView = this.findViewById(R.id.module_header);
       this.bottomLine = this.findViewById(com.cj.yun.yunshanglinkonggang.R.id.bottom_line);
-      this.recyclerView = (RecyclerView)this.findViewById(R.id.hot_news_recyclerview);
+      this.recyclerView = this.findViewById(R.id.hot_news_recyclerview);
       this.recyclerView.setLayoutManager(new ScrollSpeedLinearLayoutManger(context));
       this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // On reaching the duplicated last item, jump back to the start
-            if (newState == 0 && TwentyFourHotNewsView.this.newsAdapter.getItemCount() > 0 && TwentyFourHotNewsView.this.position == TwentyFourHotNewsView.this.newsAdapter.getItemCount() - 1) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && TwentyFourHotNewsView.this.newsAdapter.getItemCount() > 0 && TwentyFourHotNewsView.this.position == TwentyFourHotNewsView.this.newsAdapter.getItemCount() - 1) {
                recyclerView.scrollToPosition(0);
                TwentyFourHotNewsView.this.position = 0;
             }
@@ -110,8 +110,8 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
       });
       this.expandLayout = this.findViewById(R.id.expand_news_layout);
       this.expandLayout.setOnClickListener(this);
-      this.expandText = (TextView)this.findViewById(R.id.expand_news);
-      this.expandIcon = (ImageView)this.findViewById(R.id.expand_icon);
+      this.expandText = this.findViewById(R.id.expand_news);
+      this.expandIcon = this.findViewById(R.id.expand_icon);
       // Scrolling stops when the Activity pauses and restarts on resume only while collapsed.
       // Other contexts rely on attach and detach alone. The observer is registered only while
       // the view is attached.
@@ -146,7 +146,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
       if (this.isDataEmpty()) {
          return;
       }
-      List<NewItem> list = new LinkedList();
+      List<NewItem> list = new LinkedList<>();
       if (this.expanded) {
          int size = this.newsItem.getLists().size();
 
@@ -274,12 +274,12 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
       private WeakReference<TwentyFourHotNewsView> viewRef;
 
       private AutoScrollTask(TwentyFourHotNewsView view) {
-         this.viewRef = new WeakReference(view);
+         this.viewRef = new WeakReference<>(view);
       }
 
       @Override
       public void run() {
-         TwentyFourHotNewsView view = (TwentyFourHotNewsView)this.viewRef.get();
+         TwentyFourHotNewsView view = this.viewRef.get();
          if (view != null) {
             view.scrollToNext();
          }
