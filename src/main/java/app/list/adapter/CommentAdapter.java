@@ -28,11 +28,11 @@ public class CommentAdapter extends BaseListAdapter<ReplySendComment> {
         if (null == convertView) {
             holder = new CommentViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adp_my_comment, null);
-            holder.iconView = (ImageView) view.findViewById(R.id.my_comment_item_icon);
-            holder.nameView = (TextView) view.findViewById(R.id.my_comment_item_name);
-            holder.datetimeView = (TextView) view.findViewById(R.id.my_comment_item_datetime);
-            holder.contentView = (TextView) view.findViewById(R.id.my_comment_item_content);
-            holder.gradeNameView = (TextView) view.findViewById(R.id.gradeNameTV);
+            holder.iconView = view.findViewById(R.id.my_comment_item_icon);
+            holder.nameView = view.findViewById(R.id.my_comment_item_name);
+            holder.datetimeView = view.findViewById(R.id.my_comment_item_datetime);
+            holder.contentView = view.findViewById(R.id.my_comment_item_content);
+            holder.gradeNameView = view.findViewById(R.id.gradeNameTV);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -60,7 +60,6 @@ public class CommentAdapter extends BaseListAdapter<ReplySendComment> {
         String ip = sendComment.ip_location;
         holder.datetimeView.setText(timeStr + " " + ip);
         holder.contentView.setText(sendComment.content);
-        context.getResources().getColor(R.color.color_333333);
         // The grade label shows only for a level with a non-empty name. Color.parseColor throws
         // IllegalArgumentException for a string it cannot parse.
         if (null != passport && null != passport.level && !TextUtils.isEmpty(passport.level.getName())) {

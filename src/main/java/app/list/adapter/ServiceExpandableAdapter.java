@@ -59,9 +59,9 @@ public class ServiceExpandableAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) view.getTag();
         }
 
-        BaseServiceEntity childName = groups.get(groupPosition).getServices().get(childPosition);
-        holder.nameView.setText(childName.getName());
-        ImageLoader.getInstance().displayImage(childName.getIco(), holder.iconView);
+        BaseServiceEntity service = groups.get(groupPosition).getServices().get(childPosition);
+        holder.nameView.setText(service.getName());
+        ImageLoader.getInstance().displayImage(service.getIco(), holder.iconView);
         return view;
     }
 

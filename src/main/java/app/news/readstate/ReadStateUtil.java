@@ -89,7 +89,7 @@ public class ReadStateUtil {
         // The flag is set in memory before the background write, so a rebind already shows the
         // read state.
         item.setIsReaded(1);
-        TextView tvNewsItemTitle = (TextView) view.findViewById(R.id.news_item_title);
+        TextView tvNewsItemTitle = view.findViewById(R.id.news_item_title);
         // This handles custom layouts without this id. If no title view is found, setTitleColor
         // returns early.
         if (tvNewsItemTitle == null) {
@@ -121,20 +121,16 @@ public class ReadStateUtil {
             return;
         }
         int readedColor = 0;
-        int normalColor = 0;
         int templates = TemplateManager.getTemplates(context);
         switch (templates) {
             case 4:
                 readedColor = context.getResources().getColor(R.color.color_8c8c8c); // 已读
-                normalColor = context.getResources().getColor(R.color.color_4a4a4a);// 未读
                 break;
             case 5:
                 readedColor = context.getResources().getColor(R.color.color_777777); // 已读
-                normalColor = context.getResources().getColor(R.color.color_222222);// 未读
                 break;
             default:
                 readedColor = context.getResources().getColor(R.color.color_8c8c8c); // 已读
-                normalColor = context.getResources().getColor(R.color.color_262626);// 未读
                 break;
         }
 

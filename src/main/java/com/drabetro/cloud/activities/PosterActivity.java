@@ -1,6 +1,7 @@
 package com.drabetro.cloud.activities;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +17,6 @@ import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.entities.NewsDetailEntity;
-import com.drabetro.cloud.entities.ShareModuleEntity;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.cloud.utils.ScreenUtils;
 import com.cmstopcloud.librarys.utils.ImageLoaderUtil;
@@ -52,9 +52,9 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap imageSync = ImageLoader.getInstance().loadImageSync(PosterActivity.this.newsDetail.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(PosterActivity.this.activity), ScreenUtils.getScreenHeight(PosterActivity.this.activity)), ImageOptionsUtils.getPosterOptions());
+                Bitmap posterBitmap = ImageLoader.getInstance().loadImageSync(PosterActivity.this.newsDetail.getShare_image(), new ImageSize(ScreenUtils.getScreenWidth(PosterActivity.this.activity), ScreenUtils.getScreenHeight(PosterActivity.this.activity)), ImageOptionsUtils.getPosterOptions());
                 // A failed or empty load ends here, and nothing is written to the gallery.
-                if (imageSync == null) {
+                if (posterBitmap == null) {
                     PosterActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -63,7 +63,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
                     });
                     return;
                 }
-                ImageLoaderUtil.saveBitmapToGallery(PosterActivity.this.activity, imageSync);
+                ImageLoaderUtil.saveBitmapToGallery(PosterActivity.this.activity, posterBitmap);
                 PosterActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -79,9 +79,9 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     @Override
     protected void afterViewInit() {
-        int dimensionPixelSize = this.activity.getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_4DP);
+        int cornerRadius = this.activity.getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_4DP);
         // Rounded top corners only
-        this.shareLayout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, 0.0f, 0.0f, 0.0f, 0.0f}, -1));
+        this.shareLayout.setBackground(ShapeUtils.createRectangleGradientDrawable(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0.0f, 0.0f, 0.0f, 0.0f}, Color.WHITE));
         // The adapter is kept in a field because onItemClick looks up the tapped ShareModuleEntity
         // through it.
         PosterShareAdapter posterShareAdapter = new PosterShareAdapter(this.activity);
@@ -103,10 +103,10 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
 
     @Override
     protected void initView() {
-        this.closeButton = (ImageView) findView(R.id.poster_close);
-        this.posterImage = (ImageView) findView(R.id.poster_image);
-        this.shareLayout = (RelativeLayout) findView(R.id.poster_share_layout);
-        this.shareGridView = (GridView) findView(R.id.poster_share_gridview);
+        this.closeButton = findView(R.id.poster_close);
+        this.posterImage = findView(R.id.poster_image);
+        this.shareLayout = findView(R.id.poster_share_layout);
+        this.shareGridView = findView(R.id.poster_share_gridview);
         this.closeButton.setOnClickListener(this);
         this.shareGridView.setOnItemClickListener(this);
     }
@@ -125,7 +125,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         // Item types map to platform codes: 1 to 3, 2 to 5 and 3 to 1. Type 9 saves the poster,
         // and any other type does nothing.
-        int type = ((ShareModuleEntity) this.adapter.getItem(position)).type;
+        int type = this.adapter.getItem(position).type;
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {

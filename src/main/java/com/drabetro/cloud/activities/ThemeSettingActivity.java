@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class ThemeSettingActivity extends BaseActivity {
         EventBus.getDefault().post(new ThemeChangedEntity());
         // Modes 2 and 4 take the "dark" skin branch; 1 and 3 take the other branch.
         if (mode == 2 || mode == 4) {
-            SkinCompatManager.getInstance().loadSkin("dark", null, 1);
+            SkinCompatManager.getInstance().loadSkin("dark", null, SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
         } else {
             SkinCompatManager.getInstance().restoreDefaultTheme();
         }
@@ -87,13 +88,13 @@ public class ThemeSettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.lightLayout = (RelativeLayout) findView(R.id.rela_light);
-        this.darkLayout = (RelativeLayout) findView(R.id.rela_dark);
-        this.systemLayout = (RelativeLayout) findView(R.id.rela_system);
-        this.lightCheck = (ImageView) findView(R.id.iv_light_check);
-        this.darkCheck = (ImageView) findView(R.id.iv_dark_check);
-        this.systemCheck = (ImageView) findView(R.id.iv_system_check);
-        this.titleView = (TitleView) findView(com.cj.yun.yunshanglinkonggang.R.id.titleView);
+        this.lightLayout = findView(R.id.rela_light);
+        this.darkLayout = findView(R.id.rela_dark);
+        this.systemLayout = findView(R.id.rela_system);
+        this.lightCheck = findView(R.id.iv_light_check);
+        this.darkCheck = findView(R.id.iv_dark_check);
+        this.systemCheck = findView(R.id.iv_system_check);
+        this.titleView = findView(com.cj.yun.yunshanglinkonggang.R.id.titleView);
         this.lightLayout.setOnClickListener(this);
         this.darkLayout.setOnClickListener(this);
         this.systemLayout.setOnClickListener(this);
@@ -109,11 +110,10 @@ public class ThemeSettingActivity extends BaseActivity {
             case R.id.rela_light:
                 setThemeMode(1);
                 break;
-            // The night bits are masked with 48 (0x30) and compared with 32 (0x20). The system
-            // state is read only at the moment of the click.
+            // The system state is read only at the moment of the click.
             case R.id.rela_system:
                 // Follow the system: dark variant when the system night mode is on
-                if ((getResources().getConfiguration().uiMode & 48) == 32) {
+                if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                     setThemeMode(4);
                     break;
                 } else {

@@ -75,7 +75,7 @@ public class TwentyFourMoreActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        TitleView titleView = (TitleView) findView(com.wondertek.cj_yun.R.id.title_view);
+        TitleView titleView = findView(com.wondertek.cj_yun.R.id.title_view);
         // A null or empty title keeps whatever title the layout provides.
         if (!TextUtils.isEmpty(this.title)) {
             titleView.setTitle(this.title);

@@ -87,12 +87,12 @@ public class VoiceSettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        this.manLayout = (RelativeLayout) findView(R.id.rela_man);
-        this.womanLayout = (RelativeLayout) findView(R.id.rela_woman);
-        this.manCheck = (ImageView) findView(R.id.iv_man_check);
-        this.womanCheck = (ImageView) findView(R.id.iv_woman_check);
-        this.speedSeekBar = (SeekBar) findView(R.id.seek_speed);
-        this.titleView = (TitleView) findView(com.cj.yun.yunshanglinkonggang.R.id.titleView);
+        this.manLayout = findView(R.id.rela_man);
+        this.womanLayout = findView(R.id.rela_woman);
+        this.manCheck = findView(R.id.iv_man_check);
+        this.womanCheck = findView(R.id.iv_woman_check);
+        this.speedSeekBar = findView(R.id.seek_speed);
+        this.titleView = findView(com.cj.yun.yunshanglinkonggang.R.id.titleView);
     }
 
     @Override
