@@ -133,13 +133,13 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     @Override
     protected void initView(View view)
     {
-        viewPager = (SlideViewPager) findView(R.id.viewPager);
+        viewPager = findView(R.id.viewPager);
         viewPager.setScanScroll(false);
         viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        loadingView = (LoadingView) findView(R.id.loadingView);
+        loadingView = findView(R.id.loadingView);
         loadingView.setFailedClickListener(new LoadingView.LoadingRetryListener()
         {
             @Override
@@ -151,8 +151,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                 loadSpecialList(true, 1);
             }
         });
-        headerView = (SpecialHeaderView) findView(R.id.specialHeaderView);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
+        headerView = findView(R.id.specialHeaderView);
+        refreshLayout = findView(R.id.smartRefreshLayout);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshLoadMoreListener(this);
     }
@@ -273,20 +273,20 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

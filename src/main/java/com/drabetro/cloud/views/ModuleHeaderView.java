@@ -64,11 +64,11 @@ public class ModuleHeaderView extends SkinCompatRelativeLayout implements View.O
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_module_header_layout, this);
-        tagView = (ImageView) findViewById(R.id.category_tag);
-        titleView = (TextView) findViewById(R.id.category_title);
+        tagView = findViewById(R.id.category_tag);
+        titleView = findViewById(R.id.category_title);
         titleView.setTypeface(FontUtils.getTypeface(context));
-        rootLayout = (LinearLayout) findViewById(R.id.ll_root);
-        moreView = (RelativeLayout) findViewById(R.id.category_more);
+        rootLayout = findViewById(R.id.ll_root);
+        moreView = findViewById(R.id.category_more);
         moreView.setOnClickListener(this);
 
     }

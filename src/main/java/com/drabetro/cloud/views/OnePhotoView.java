@@ -43,7 +43,7 @@ public class OnePhotoView extends RelativeLayout {
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_news_one_photo_style, this);
-        thumbView = (RoundImageView) findViewById(R.id.thumb);
+        thumbView = findViewById(R.id.thumb);
         bottomLineView = findViewById(com.cj.yun.yunshanglinkonggang.R.id.bottomLineView);
         darkCoverView = findViewById(R.id.darkCover);
     }

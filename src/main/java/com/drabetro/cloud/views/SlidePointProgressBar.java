@@ -91,8 +91,7 @@ public class SlidePointProgressBar extends View {
                 // per tick, so the bar fills in 50 ticks, or 5 seconds.
                 progress += (1000 * 10) / duration;
                 if (progress >= 100) {
-                    float interrupt = 100;
-                    setProgress(interrupt);
+                    setProgress(100);
                     cancelTimer();
                 }
                 setProgress(progress);

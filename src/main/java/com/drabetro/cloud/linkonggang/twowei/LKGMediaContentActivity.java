@@ -1,6 +1,7 @@
 package com.drabetro.cloud.linkonggang.twowei;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class LKGMediaContentActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBarStyle(this, 0, false);
+        StatusBarUtils.setStatusBarStyle(this, Color.TRANSPARENT, false);
     }
 
     @Override

@@ -62,8 +62,8 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         itemView.setLayoutParams(param);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView textView = (TextView) itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView textView = itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
         // Menus whose name matches one of these two strings use bundled images instead of the
         // remote icon. getName() must not return null here.
         if (menu.getName().equals(this.getResources().getString(R.string.lkg_meida_lkg))) {
@@ -93,8 +93,8 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         itemView.setLayoutParams(param);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView textView = (TextView) itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView textView = itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
         ImageLoaderUtils.loadImage(context, meta.getIcon(), imageView, R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(9));
         textView.setText(meta.getName());
         itemView.setOnClickListener(new OnClickListener() {
@@ -115,8 +115,8 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         param.gravity = Gravity.CENTER_HORIZONTAL;
         itemView.setLayoutParams(param);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView textView = (TextView) itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView textView = itemView.findViewById(com.cj.yun.yunshanglinkonggang.R.id.textView);
         ImageLoaderUtils.loadImage(context, service.getIco(), imageView, R.drawable.loading_default_bg_1v1, ImageOptionsUtils.getListOptions(9));
         textView.setText(service.getName());
         itemView.setOnClickListener(new OnClickListener() {
@@ -210,9 +210,9 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_lkg_media_header, this);
-        titleView = (TextView) this.findViewById(R.id.tv_header);
-        pager = (ViewPager) findViewById(com.cj.yun.yunshanglinkonggang.R.id.viewPagerHeader);
-        indicator = (LKGMediaIndicator) findViewById(com.cj.yun.yunshanglinkonggang.R.id.indicator);
+        titleView = this.findViewById(R.id.tv_header);
+        pager = findViewById(com.cj.yun.yunshanglinkonggang.R.id.viewPagerHeader);
+        indicator = findViewById(com.cj.yun.yunshanglinkonggang.R.id.indicator);
         pageViews = new ArrayList<View>();
         // four items per page across the screen width minus the side paddings
         int screenW = ScreenUtils.getScreenWidth(context) - getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_40DP);
@@ -276,20 +276,20 @@ public class LKGMediaHeaderView extends SkinCompatLinearLayout implements ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        NBSActionInstrumentation.onPageSelectedEnter(i, this);
+    public void onPageSelected(int position) {
+        NBSActionInstrumentation.onPageSelectedEnter(position, this);
         // Keeps the indicator in step with the page the user swiped to.
-        indicator.update(pageCount, i);
+        indicator.update(pageCount, position);
         NBSActionInstrumentation.onPageSelectedExit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

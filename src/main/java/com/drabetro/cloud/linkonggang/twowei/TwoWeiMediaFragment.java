@@ -95,8 +95,8 @@ public class TwoWeiMediaFragment extends BaseFragment implements LKGMediaHeaderV
      * Only type 2 creates mediaMatrixFragment, so this callback expects the type 2 layout.
      */
     @Override
-    public void onWechatSelected(String fullName) {
-        mediaMatrixFragment.refreshWithWeChatId(fullName);
+    public void onWechatSelected(String wechatId) {
+        mediaMatrixFragment.refreshWithWeChatId(wechatId);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CustomMarqueeTextView extends SkinCompatTextView implements Runnabl
         });
 
         paused = false;
-        text = getText().toString().toString();
+        text = getText().toString();
         offset = 0;
         // This is the pixel width of the whole string in the current paint. run() compares it
         // against the available width.

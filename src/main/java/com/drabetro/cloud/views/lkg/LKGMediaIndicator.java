@@ -85,10 +85,10 @@ public class LKGMediaIndicator extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // With zero or one item the measurement from super is kept.
         if (count <= 1) return;
-        final int spacing = this.spacing * (count - 1);
+        final int totalSpacing = this.spacing * (count - 1);
         // No spacing follows the last item. Example: 4 items measure selectedWidth + 3 *
         // itemHeight + 3 * spacing.
-        final int width = selectedWidth + itemHeight * (count - 1) + spacing;
+        final int width = selectedWidth + itemHeight * (count - 1) + totalSpacing;
         setMeasuredDimension(width, itemHeight);
     }
 }

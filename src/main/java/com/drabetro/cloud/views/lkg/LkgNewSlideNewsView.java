@@ -67,9 +67,9 @@ public class LkgNewSlideNewsView extends BaseSlideNewsView implements ViewPager.
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_lkg_new_slider, this);
-        viewPager = (ViewPager) findViewById(com.cj.yun.yunshanglinkonggang.R.id.viewpager);
-        headerView = (ModuleHeaderView) findViewById(R.id.slide_header);
-        indicator = (LkgSlideRectIndicator) findViewById(com.cj.yun.yunshanglinkonggang.R.id.indicator);
+        viewPager = findViewById(com.cj.yun.yunshanglinkonggang.R.id.viewpager);
+        headerView = findViewById(R.id.slide_header);
+        indicator = findViewById(com.cj.yun.yunshanglinkonggang.R.id.indicator);
         autoSlideTask = new AutoSlideTask(this);
         viewPager.addOnPageChangeListener(this);
     }
@@ -185,7 +185,7 @@ public class LkgNewSlideNewsView extends BaseSlideNewsView implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -200,7 +200,7 @@ public class LkgNewSlideNewsView extends BaseSlideNewsView implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

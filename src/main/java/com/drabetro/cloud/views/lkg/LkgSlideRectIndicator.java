@@ -79,9 +79,9 @@ public class LkgSlideRectIndicator extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // With zero or one item the measurement from super is kept.
         if (count <= 1) return;
-        final int spacing = this.spacing * (count - 1);
+        final int totalSpacing = this.spacing * (count - 1);
         // No spacing follows the last bar. Example: 3 bars measure 3 * itemWidth + 2 * spacing.
-        final int width = itemWidth * count + spacing;
+        final int width = itemWidth * count + totalSpacing;
         setMeasuredDimension(width, itemHeight);
     }
 }
