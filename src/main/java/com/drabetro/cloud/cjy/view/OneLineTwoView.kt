@@ -56,7 +56,6 @@ open class OneLineTwoView @JvmOverloads constructor(
         gridView = ScrollViewGridView(context)
         gridView.numColumns = this.numColumns
         gridView.onItemClickListener = this
-        gridView.scrollBarStyle
         addView(gridView)
     }
 

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.linkonggang.consult
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -39,7 +40,7 @@ class LKGConsultIndicator(
 
     init {
         tabLayout = LinearLayout(context)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         isHorizontalScrollBarEnabled = false
         // All tabs live in this one child, as HorizontalScrollView allows only a single direct
         // child.
@@ -68,8 +69,8 @@ class LKGConsultIndicator(
             override fun run() {
                 val left = childAt.left
                 val width = width
-                val right = childAt.width
-                val spare = width - right
+                val tabWidth = childAt.width
+                val spare = width - tabWidth
                 // Centres the tab: left - (stripWidth - tabWidth) / 2. A tab at 600 px, 200 px
                 // wide, in a 1000 px strip scrolls to 200.
                 smoothScrollTo(left - spare / 2, 0)

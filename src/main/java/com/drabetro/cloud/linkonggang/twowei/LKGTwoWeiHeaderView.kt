@@ -67,14 +67,14 @@ class LKGTwoWeiHeaderView @JvmOverloads constructor(context : Context, attribute
                         val drawables =
                             ContextCompat.getDrawable(it, R.drawable.doctwo)
                         if(drawables!=null) {
-                            val selectDrawables =
+                            val unselectedDrawable =
                                 DrawableCompat.wrap(drawables)
                             DrawableCompat.setTint(
-                                selectDrawables,
+                                unselectedDrawable,
                                 ContextCompat.getColor(it, R.color.color_c5c7cb)
                             )
                             val otherDots = pointsView.getChildAt(i)
-                            otherDots.background = selectDrawables
+                            otherDots.background = unselectedDrawable
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.drabetro.cloud.base.TemplateManager
 import com.drabetro.cloud.entities.TwoWeiEntity
 import com.wondertek.cj_yun.R
@@ -22,9 +21,6 @@ class LKGTwoWeiTabView(
     var twoWeiEntity: TwoWeiEntity? = null
 
     init {
-        val selectColor: Int = ContextCompat.getColor(context, R.color.color_0b4290)
-        val normalColor: Int = ContextCompat.getColor(context, R.color.color_707070)
-
         LayoutInflater.from(context).inflate(R.layout.lkg_twowei_title_view, this)
 
         // The background is chosen once, at construction, from the current theme, so a theme

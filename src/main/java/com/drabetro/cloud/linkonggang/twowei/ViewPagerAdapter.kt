@@ -9,9 +9,9 @@ class ViewPagerAdapter(private val viewList: List<View>) : PagerAdapter() {
         return viewList.size
     }
 
-    override fun isViewFromObject(view: View, o: Any): Boolean {
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
         // The view itself is the key object returned by instantiateItem, so identity is enough.
-        return view === o
+        return view === obj
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

@@ -63,7 +63,7 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
         adapter = TwoWeiContentAdapter()
         // contentPosition selects a MetaData row and position selects an entry in its list. If the
         // row or its list is null, null is passed on and no screen opens.
-        adapter?.setItemClickListener { v, contentPosition, position -> openWeChatDetail((adapter?.getItem(contentPosition) as TwoWeiEntity.MetaData?)?.list?.get(position)) }
+        adapter?.setItemClickListener { v, contentPosition, position -> openWeChatDetail(adapter?.getItem(contentPosition)?.list?.get(position)) }
         recyclerView.adapter = adapter
     }
 
@@ -206,7 +206,7 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         page++
                     }
 
-                    override fun onFailure(s: String?) {
+                    override fun onFailure(message: String?) {
                         finishLoading()
                         // A failed next-page load keeps the rows already shown and does not show
                         // the failed view.

@@ -148,7 +148,7 @@ class WeiboListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                         page++
                     }
 
-                    override fun onFailure(s: String?) {
+                    override fun onFailure(message: String?) {
                         smartRefreshLayout.finishLoadMore()
                         smartRefreshLayout.finishRefresh()
                         // The failed view is shown only for page 1. Rows already loaded stay
